@@ -1,0 +1,34 @@
+package net.selmeto.android.ocflalerts;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.Toolbar;
+
+public class ActivityAlertDetails extends androidx.appcompat.app.u {
+
+	
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+    	super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_details);
+        Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        this.a(toolbar);
+        // The launching intent must carry extras; a missing "subtype" reads as 0 before the
+        // category name lookup.
+        this.m().a(AlertUtils.getCategoryName(getIntent().getExtras().getInt("subtype")) + " Alert");
+        this.m().c(true);
+        ProgressBar progressBar = (ProgressBar) this.findViewById(R.id.toolbar_progress_bar);
+    }
+    
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+    	if(item.getItemId() == android.R.id.home) {
+    		finish();
+    		return true;
+    	} else {
+        	return super.onOptionsItemSelected(item);
+    	}
+    }
+}

@@ -1,0 +1,27 @@
+package net.selmeto.android.ocflalerts;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import net.selmeto.android.ocflalerts.dataobjects.Data;
+
+class AlertItemClickListener2 implements AdapterView.OnItemClickListener {
+
+    final MapListFragment fragment;
+
+    AlertItemClickListener2(MapListFragment f) {
+        fragment = f;
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        // Rows of type "empty" are placeholders and clicks on them are ignored. The position
+        // indexes fragment.items, so items must match what the adapter shows.
+        if (((Data) fragment.items.get(position)).getType().equals("empty")) {
+            return;
+        }
+        fragment.highLiteMarkers(((Data) fragment.items.get(position)).getDataId());
+        fragment.toggleListVisibility();
+    }
+
+}

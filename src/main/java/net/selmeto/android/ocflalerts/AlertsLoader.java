@@ -1,0 +1,58 @@
+package net.selmeto.android.ocflalerts;
+
+import android.database.SQLException;
+import android.os.Bundle;
+import android.os.Message;
+
+import net.selmeto.android.ocflalerts.database.AlertDatabase;
+
+class AlertsLoader implements Runnable {
+	final AlertsListFragment activity;
+
+	AlertsLoader(AlertsListFragment activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		AlertDatabase dataSource = new AlertDatabase(activity.d().getApplicationContext());
+
+	   	try {
+	   		dataSource.open();
+	   		// The id parameter carries the highest alert data id already stored.
+	   		String url = new StringBuilder().append("https://apps.county-alerts.example/services/Alert_Feed/default.asp?screen=alerts&id=").append(dataSource.getMaxAlertDataId()).append("&platform=android&model=").append(AlertUtils.deviceName).append("&v=").append("5.4.1").append("&osversion=").append(AlertUtils.osVersion).toString();
+	    	activity.store.setUrl(url);
+	    	activity.store.clear();
+	    	
+	    	// Counters at 0 permit at most two fetches before giving up.
+	    	int numRetryCount = 0;
+	    	int maxRetryCount = 0;
+	    	
+	    	while(true) {
+	            activity.hasData = activity.store.fetch();
+	            if(activity.hasData || numRetryCount > maxRetryCount) {
+	            	break;
+	            } else {
+	            	numRetryCount += 1;
+	            }
+	    	}
+
+	   	} catch(IllegalStateException ex) {
+			activity.hasData = false;
+		} catch(SQLException ex) {
+			activity.hasData = false;
+		} finally {
+			// Closed on every path, including the caught failures.
+			if(dataSource.isOpen()) dataSource.close();
+		}
+	   	
+	   	// Sent as message 1 even after a failure, carrying whatever the store holds under
+	   	// "TheAlerts".
+	   	Bundle data = new Bundle();
+	   	data.putParcelableArrayList("TheAlerts", activity.store.getItems());
+	   	Message msg = new Message();
+	   	msg.what = 1;
+	   	msg.setData(data);
+	   	activity.handler.sendMessage(msg);
+	}
+}

@@ -1,0 +1,15 @@
+package net.selmeto.android.ocflalerts;
+
+import android.content.DialogInterface;
+
+class CancelClickListener2 implements DialogInterface.OnClickListener {
+
+    CancelClickListener2(MapHandler h) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Only closes the dialog. No reload starts, and the handler argument is unused.
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,25 @@
+package net.selmeto.android.ocflalerts;
+
+//======================================================================================================================
+class ConnectionCheckTask implements Runnable
+{
+	final MapFragment fragment;
+
+
+	//------------------------------------------------------------------------------------------------------------------
+	ConnectionCheckTask(MapFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+
+
+	//------------------------------------------------------------------------------------------------------------------
+	@Override
+	public void run()
+	{
+		// Runs on a worker thread. hasAccess is written before message 1 is posted, so the handler
+		// reads the result on the main thread.
+		fragment.hasAccess = fragment.checker.checkEngines("171320285");
+		fragment.handler.sendEmptyMessage(1);
+	}
+}

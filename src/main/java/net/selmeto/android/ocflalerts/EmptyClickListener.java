@@ -1,0 +1,16 @@
+package net.selmeto.android.ocflalerts;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler that does nothing; the dialog still closes by default.
+ */
+class EmptyClickListener implements DialogInterface.OnClickListener {
+
+	EmptyClickListener(AlertsListFragment activity) {
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+	}
+}

@@ -1,0 +1,189 @@
+package net.selmeto.android.ocflalerts;
+
+import android.app.AlertDialog;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
+
+import net.selmeto.android.ocflalerts.feed.EngineStatusChecker;
+
+@SuppressWarnings("unused")
+public class MapFragment extends androidx.fragment.app.k implements com.google.android.gms.maps.k
+{
+	/**
+	 * The handler is created with the fragment, so messages from ConnectionCheckTask reach the
+	 * thread that constructs the fragment.
+	 */
+	FragmentHandler handler = new FragmentHandler(this);
+	EngineStatusChecker checker = new EngineStatusChecker();
+
+	/**
+	 * Written on a worker thread and read on the handler's thread after message 1.
+	 */
+	boolean hasAccess = false;
+	final void onAccessGranted() {}
+
+
+	final void startDataLoad()
+	{
+		// With no network, a dialog is shown and no check thread is started.
+		if (Helper.isNetworkAvailable(d().getApplicationContext()))
+		{
+			// run the access check on a separate thread
+			Runnable task = new ConnectionCheckTask(this);
+			new Thread(task).start();
+		}
+		else
+		{
+			// display dialog indicating no data connection
+			AlertDialog.Builder builder = new AlertDialog.Builder(d());
+			builder.setTitle(R.string.no_data_connection);
+			builder.setMessage(R.string.no_data_connection_msg);
+			builder.setPositiveButton(R.string.ok, new FragmentNoOpClickListener(this));
+
+			DialogHolderFragment dialog = new DialogHolderFragment();
+			dialog.setDialog(builder.create());
+			dialog.show(d().getFragmentManager(), a(R.string.no_data_connection));
+		}
+	}
+
+
+	private com.google.android.gms.maps.g googleMap;
+	private MapView mapView;
+
+	
+	public MapFragment()
+	{
+	}
+
+
+	//------------------------------------------------------------------------------------------------------------------
+	@Override
+	public void J()
+	{
+		super.J();
+		mapView.a();
+	}
+
+	@Override
+	public void N()
+	{
+		super.N();
+		mapView.c();
+	}
+
+	@Override
+	public void O()
+	{
+		super.O();
+		mapView.d();
+	}
+
+	@Override
+	public void onLowMemory()
+	{
+		super.onLowMemory();
+		mapView.b();
+	}
+
+	//------------------------------------------------------------------------------------------------------------------
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle bundle)
+	{
+		f(true);
+
+		View view = inflater.inflate(R.layout.fragment_vehicles_location, container, false);
+
+		mapView = (MapView) view.findViewById(R.id.mapView);
+		// Receives the saved state bundle, which may be null on first creation.
+		mapView.a(bundle);
+
+		// The map callback is requested only when this check returns 0. Otherwise a(map) never
+		// runs and googleMap stays null.
+		if (com.google.android.gms.common.c.a().a(d().getApplicationContext()) == 0)
+		{
+			mapView.a(this);
+		}
+
+		return view;
+	}
+
+
+	//------------------------------------------------------------------------------------------------------------------
+	@Override
+	public void b(Bundle savedInstanceState)
+	{
+		super.b(savedInstanceState);
+		// The access check starts on every call to b().
+		startDataLoad();
+	}
+
+
+	//------------------------------------------------------------------------------------------------------------------
+	@Override
+	public void a(com.google.android.gms.maps.g map)
+	{
+		// Assigned before the try block, so googleMap stays set even if the setup below throws.
+		googleMap = map;
+
+		try
+		{
+			com.google.android.gms.maps.j.a(d());
+
+			googleMap.d().a(false);
+			googleMap.a(new BalloonInfoWindowAdapter(this, d()));
+
+			// From SDK 23 onward the permission is requested when it is missing. The result
+			// arrives in the request-result callback with the same code, 69.
+			if ((Build.VERSION.SDK_INT >= 23) &&
+			   (a.e.a.a_2.a(d(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED))
+			{
+				a(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 69);
+			}
+			else
+			{
+				googleMap.a(true);
+			}
+			// Fixed initial camera position.
+			googleMap.a(com.google.android.gms.maps.b_2.a(new LatLng(28.545323, -81.362171)));
+			googleMap.a(new MarkerClickListener2(this));
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+
+	//------------------------------------------------------------------------------------------------------------------
+	@Override
+	public void a(int requestCode, String permissions[], int[] grantResults)
+	{
+		switch (requestCode)
+		{
+			case 69:
+			{
+				// Only the first result is read, matching the single permission requested.
+				if ((grantResults.length > 0) &&
+				   (grantResults[0] == PackageManager.PERMISSION_GRANTED))
+				{
+					if (a.e.a.a_2.a(d(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+					{
+						// googleMap can still be null if the permission result arrives before the
+						// map callback.
+						if (googleMap != null)
+						{
+							googleMap.a(true);
+						}
+					}
+				}
+			}
+		}
+	}
+}

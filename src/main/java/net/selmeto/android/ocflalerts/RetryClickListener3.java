@@ -1,0 +1,20 @@
+package net.selmeto.android.ocflalerts;
+
+import android.content.DialogInterface;
+
+class RetryClickListener3 implements DialogInterface.OnClickListener {
+	
+	final EventsActivity activity;
+	
+	/**
+	 * The parent handler is not kept. Retry simply calls refresh().
+	 */
+	RetryClickListener3(EventsHandler parent, EventsActivity activity) {
+		this.activity = activity;
+	}
+	
+	public void onClick(DialogInterface dialog, int whichButton) {
+		activity.refresh();
+	}
+	
+}
