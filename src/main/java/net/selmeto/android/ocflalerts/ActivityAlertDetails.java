@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
 
-public class ActivityAlertDetails extends androidx.appcompat.app.u {
+public class ActivityAlertDetails extends androidx.appcompat.app.AppCompatActivity {
 
 	
     @Override
@@ -14,11 +14,11 @@ public class ActivityAlertDetails extends androidx.appcompat.app.u {
     	super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_details);
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-        this.a(toolbar);
+        this.setSupportActionBar(toolbar);
         // The launching intent must carry extras; a missing "subtype" reads as 0 before the
         // category name lookup.
-        this.m().a(AlertUtils.getCategoryName(getIntent().getExtras().getInt("subtype")) + " Alert");
-        this.m().c(true);
+        this.getSupportActionBar().setTitle(AlertUtils.getCategoryName(getIntent().getExtras().getInt("subtype")) + " Alert");
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ProgressBar progressBar = (ProgressBar) this.findViewById(R.id.toolbar_progress_bar);
     }
     

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * FAQ list screen; loading, saving and refreshing each run on a new thread, so callers return at
  * once.
  */
-public class ActivityFAQList extends androidx.appcompat.app.u {
+public class ActivityFAQList extends androidx.appcompat.app.AppCompatActivity {
 	ProgressBar progressBar;
 	boolean loaded;
 	ArrayList items = new ArrayList();
@@ -33,8 +33,8 @@ public class ActivityFAQList extends androidx.appcompat.app.u {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_faq_list);
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-        this.a(toolbar);
-        this.m().c(true);
+        this.setSupportActionBar(toolbar);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         progressBar = (ProgressBar)this.findViewById(R.id.toolbar_progress_bar);
     	
         loader = new AlertFeed();
@@ -120,7 +120,7 @@ public class ActivityFAQList extends androidx.appcompat.app.u {
  			AlertDialog.Builder dialog = new AlertDialog.Builder(this);
  			dialog.setTitle(R.string.no_data_connection);
  			dialog.setMessage(R.string.no_data_connection_msg);
- 			dialog.setPositiveButton(R.string.ok, new NoOpClickListener2(this));
+ 			dialog.setPositiveButton(R.string.ok, new FaqNoOpClickListener(this));
  			DialogHolderFragment fragment = new DialogHolderFragment();
  			AlertDialog nDialog = dialog.create();
  			fragment.setDialog(nDialog);

@@ -12,19 +12,20 @@ import androidx.appcompat.widget.Toolbar;
 
 import net.selmeto.android.ocflalerts.feed.AlertFeed;
 import net.selmeto.android.ocflalerts.adapters.AlertListAdapter;
+import net.selmeto.android.ocflalerts.dataobjects.Data;
 
 import java.util.ArrayList;
 
 /**
  * Info list screen, built like the FAQ list plus a reloading flag.
  */
-public class ActivityInfoList extends androidx.appcompat.app.u {
+public class ActivityInfoList extends androidx.appcompat.app.AppCompatActivity {
 	private ListView listView;
 	
 	ProgressBar progressBar;
 	boolean loaded;
 	boolean reloading;
-	ArrayList items = new ArrayList();
+	ArrayList<Data> items = new ArrayList<Data>();
 	ArrayList pendingItems = new ArrayList();
 	AlertListAdapter adapter;
 	AlertFeed loader;
@@ -35,8 +36,8 @@ public class ActivityInfoList extends androidx.appcompat.app.u {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_info_list);
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-        this.a(toolbar);
-        this.m().c(true);
+        this.setSupportActionBar(toolbar);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         progressBar = (ProgressBar)this.findViewById(R.id.toolbar_progress_bar);
     	
         loader = new AlertFeed();

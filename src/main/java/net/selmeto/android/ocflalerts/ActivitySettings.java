@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 /**
  * Settings screen hosting SettingsFragment in the settings container.
  */
-public class ActivitySettings extends androidx.appcompat.app.u {
+public class ActivitySettings extends androidx.appcompat.app.AppCompatActivity {
 	
     @Override
     public synchronized void onCreate(Bundle savedInstanceState) {
@@ -17,8 +17,8 @@ public class ActivitySettings extends androidx.appcompat.app.u {
         setContentView(R.layout.activity_settings);
         this.setTheme(R.style.PreferenceTheme);
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-        this.a(toolbar);
-        this.m().c(true);
+        this.setSupportActionBar(toolbar);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ProgressBar progressBar = (ProgressBar) this.findViewById(R.id.toolbar_progress_bar);
         
         // Only on a first creation; after recreation the fragment manager restores the existing

@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
 
-public class ActivityVehiclesLocation extends androidx.appcompat.app.u {
+public class ActivityVehiclesLocation extends androidx.appcompat.app.AppCompatActivity {
 	private String callId;
 	
 	   @Override
@@ -13,8 +13,8 @@ public class ActivityVehiclesLocation extends androidx.appcompat.app.u {
 	        super.onCreate(savedInstanceState);
 	        setContentView(R.layout.activity_vehicles_location);
 	        Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-	        this.a(toolbar);
-	        this.m().c(true);
+	        this.setSupportActionBar(toolbar);
+	        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	        ProgressBar progressBar= (ProgressBar)this.findViewById(R.id.toolbar_progress_bar);
 
 	        Bundle extras = getIntent().getExtras(); 
@@ -25,13 +25,13 @@ public class ActivityVehiclesLocation extends androidx.appcompat.app.u {
 	        // added.
 	        if(savedInstanceState==null) {
 	        	String CallID=this.callId;
-	          	androidx.fragment.app.k fragment=new VehiclesLocationFragment();
+	          	androidx.fragment.app.Fragment fragment=new MapFragment();
 	      		Bundle fragmentArguments=new Bundle();
 	      		fragmentArguments.putString("TheCallID", CallID);
-	      		fragment.m(fragmentArguments);
-	      		androidx.fragment.app.T fragmentTransaction = this.h().a();
-	      		fragmentTransaction.a(R.id.fragment_container, fragment);
-	      		fragmentTransaction.a();
+	      		fragment.setArguments(fragmentArguments);
+	      		androidx.fragment.app.FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
+	      		fragmentTransaction.add(R.id.fragment_container, fragment);
+	      		fragmentTransaction.commit();
 	        }
 	   }
  }

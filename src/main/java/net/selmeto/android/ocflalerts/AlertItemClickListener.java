@@ -22,7 +22,7 @@ class AlertItemClickListener implements AdapterView.OnItemClickListener {
 		
 		// Rows typed "empty" open nothing when tapped.
 		if(!((Data) activity.alerts.get(position)).getType().equals("empty")) {
-			Intent intent = new Intent(activity.d(), ActivityAlertDetails.class);
+			Intent intent = new Intent(activity.getActivity(), ActivityAlertDetails.class);
 			intent.putExtra("type", ((Data) activity.alerts.get(position)).getType());
 			intent.putExtra("dataID", ((Data) activity.alerts.get(position)).getDataId());
 			intent.putExtra("subtype", ((Data) activity.alerts.get(position)).getDatetime());
@@ -31,7 +31,7 @@ class AlertItemClickListener implements AdapterView.OnItemClickListener {
 			intent.putExtra("date", ((Data) activity.alerts.get(position)).getTitle());
 			// Marks the launch as coming from the alerts list.
 			intent.putExtra("screen", "alerts");
-			activity.d().startActivity(intent);
+			activity.getActivity().startActivity(intent);
 		}
 	}
 }

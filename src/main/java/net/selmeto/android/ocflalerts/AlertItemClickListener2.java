@@ -20,7 +20,7 @@ class AlertItemClickListener2 implements AdapterView.OnItemClickListener {
         if (((Data) fragment.items.get(position)).getType().equals("empty")) {
             return;
         }
-        fragment.highLiteMarkers(((Data) fragment.items.get(position)).getDataId());
+        MapListFragment.showMarker(fragment, ((Data) fragment.items.get(position)).getDataId());
         fragment.toggleListVisibility();
     }
 

@@ -18,12 +18,12 @@ class AlertsCursorLoader implements Runnable {
 
 	@Override
 	public void run() {
-		AlertDatabase dataSource=new AlertDatabase(activity.d().getApplicationContext());
+		AlertDatabase dataSource=new AlertDatabase(activity.getActivity().getApplicationContext());
 
     	try {
     		dataSource.open();
-    		Cursor cursor = dataSource.queryAlertsAfter(AlertUtils.getAlertsCutoff(activity.d().getApplicationContext()));
-    		activity.d().startManagingCursor(cursor);
+    		Cursor cursor = dataSource.queryAlertsAfter(AlertUtils.getAlertsCutoff(activity.getActivity().getApplicationContext()));
+    		activity.getActivity().startManagingCursor(cursor);
     		
     		// Cleared first so a reload replaces the list instead of appending to it.
     		activity.allAlerts.clear();
@@ -32,7 +32,7 @@ class AlertsCursorLoader implements Runnable {
     		while(!cursor.isAfterLast()) {
     			// Rows whose category is turned off are left out; only rows after the cutoff are
     			// queried at all.
-    			if(AlertUtils.isCategoryEnabled(cursor.getInt(cursor.getColumnIndex("subtype")), activity.d().getApplicationContext())) {
+    			if(AlertUtils.isCategoryEnabled(cursor.getInt(cursor.getColumnIndex("subtype")), activity.getActivity().getApplicationContext())) {
     				activity.allAlerts.add(new Alert(cursor.getInt(cursor.getColumnIndex("data_id")),
     						AlertUtils.formatTimestamp(cursor.getLong(cursor.getColumnIndex("datetime"))),
     						cursor.getInt(cursor.getColumnIndex("subtype")),
@@ -43,7 +43,7 @@ class AlertsCursorLoader implements Runnable {
     			}
     			cursor.moveToNext();
     		}
-    		activity.d().stopManagingCursor(cursor);  
+    		activity.getActivity().stopManagingCursor(cursor);  
     		// Set only after the whole cursor has been read.
     		activity.loaded = true;
     	} catch(IllegalStateException ex) {

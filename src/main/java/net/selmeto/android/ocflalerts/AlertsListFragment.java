@@ -61,34 +61,34 @@ public class AlertsListFragment extends Fragment {
      * raised. A dialog is shown instead.
      */
     final synchronized void refreshAlerts() {
-        if (AlertUtils.isNetworkAvailable(d().getApplicationContext())) {
+        if (AlertUtils.isNetworkAvailable(getActivity().getApplicationContext())) {
             host.open();
             (new Thread(new AlertsLoader(this))).start();
         } else {
-            AlertDialog.Builder builder = new AlertDialog.Builder(d());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(R.string.no_data_connection);
             builder.setMessage(R.string.no_data_connection_msg);
             builder.setPositiveButton(R.string.ok, new EmptyClickListener(this));
             AlertDialog dialog = builder.create();
             DialogHolderFragment dialogFragment = new DialogHolderFragment();
             dialogFragment.setDialog(dialog);
-            dialogFragment.show(d().getFragmentManager(), this.a(R.string.no_data_connection));
+            dialogFragment.show(getActivity().getFragmentManager(), this.getString(R.string.no_data_connection));
         }
     }
 
     @Override
-    public void N() {
+    public void onPause() {
         this.resumed = false;
-        super.N();
+        super.onPause();
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
         this.resumed = true;
 
         // reload if the history setting changed or a reload is pending
-        if (daysWindow != AlertUtils.getAlertsHistoryDays(d().getApplicationContext())
+        if (daysWindow != AlertUtils.getAlertsHistoryDays(getActivity().getApplicationContext())
                 || AlertUtils.dataLoaded) {
             loadAlerts(true);
         }
@@ -99,9 +99,9 @@ public class AlertsListFragment extends Fragment {
      * does not start a second load.
      */
     public void loadAlerts(boolean refresh) {
-        swipeRefresh.a(true);
+        swipeRefresh.setRefreshing(true);
         // Stored so onResume can detect a change of the history-days setting and reload.
-        daysWindow = AlertUtils.getAlertsHistoryDays(d().getApplicationContext());
+        daysWindow = AlertUtils.getAlertsHistoryDays(getActivity().getApplicationContext());
         AlertUtils.dataLoaded = false;
         this.loaded = false;
         (new Thread(new AlertsCursorLoader(this, refresh))).start();
@@ -121,27 +121,27 @@ public class AlertsListFragment extends Fragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The adapter wraps the alerts list itself, so changes to alerts show after
         // notifyDataSetChanged.
-        this.adapter = new AlertListAdapter(this.d(), R.layout.row_alert, this.alerts);
+        this.adapter = new AlertListAdapter(this.getActivity(), R.layout.row_alert, this.alerts);
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(new AlertItemClickListener(this));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.f(true);
+        this.setHasOptionsMenu(true);
         View rootView = inflater.inflate(R.layout.fragment_alerts_list, container, false);
         this.listView = ((ListView) rootView.findViewById(R.id.myListView));
         this.store = new AlertFeed();
         this.loaded = false;
         this.listView = ((ListView) rootView.findViewById(R.id.myListView));
-        this.daysWindow = AlertUtils.getAlertsHistoryDays(d().getApplicationContext());
+        this.daysWindow = AlertUtils.getAlertsHistoryDays(getActivity().getApplicationContext());
 
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swiperefresh);
-        swipeRefresh.a(new RefreshListener(this));
+        swipeRefresh.setOnRefreshListener(new RefreshListener(this));
         // The first load passes false for refresh. Reloads from onResume pass true.
         this.loadAlerts(false);
 
@@ -149,7 +149,7 @@ public class AlertsListFragment extends Fragment {
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_refresh) {
             this.refreshAlerts();
         }

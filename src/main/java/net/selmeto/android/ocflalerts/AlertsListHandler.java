@@ -37,8 +37,8 @@ class AlertsListHandler extends Handler {
         switch (msg.what) {
             case 1:
                 f.host.isLoaded();
-                f.swipeRefresh.a(false);
-                if (f.d() == null || f.d().isFinishing()) {
+                f.swipeRefresh.setRefreshing(false);
+                if (f.getActivity() == null || f.getActivity().isFinishing()) {
                     return;
                 }
                 if (f.hasData) {
@@ -46,7 +46,7 @@ class AlertsListHandler extends Handler {
                     if (data != null) {
                       ArrayList theAlerts = data.getParcelableArrayList("TheAlerts");
                         if (theAlerts != null && theAlerts.size() > 0) {
-                            long window = AlertUtils.getAlertsCutoff(f.d().getApplicationContext());
+                            long window = AlertUtils.getAlertsCutoff(f.getActivity().getApplicationContext());
 
                             // Walks the batch from last to first and inserts each kept item at
                             // index 0, so kept items keep their batch order ahead of rows already
@@ -56,7 +56,7 @@ class AlertsListHandler extends Handler {
                                 // An item is kept only if the date parsed from its title is later
                                 // than the cutoff and shouldShowAlert accepts its datetime.
                                 if (AlertUtils.parseDate(((Data) theAlerts.get(i)).getTitle()) > window
-                                        && AlertUtils.shouldShowAlert(((Data) theAlerts.get(i)).getDatetime(), f.d().getApplicationContext())) {
+                                        && AlertUtils.isCategoryEnabled(((Data) theAlerts.get(i)).getDatetime(), f.getActivity().getApplicationContext())) {
                                     try {
                                         f.alerts.add(0, theAlerts.get(i));
                                     } catch (IndexOutOfBoundsException e) {
@@ -72,14 +72,14 @@ class AlertsListHandler extends Handler {
                         // An empty list gets a single Empty placeholder row. This also happens
                         // when the bundle held no alerts.
                         if (f.alerts.size() == 0) {
-                            f.alerts.add(new Empty(f.a(R.string.msg_ttl_no_alerts),
-                                    f.a(R.string.msg_bdy_no_alerts)));
+                            f.alerts.add(new Empty(f.getString(R.string.msg_ttl_no_alerts),
+                                    f.getString(R.string.msg_bdy_no_alerts)));
                             f.adapter.notifyDataSetChanged();
                         }
                     }
                     break;
                 } else if (f.resumed) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(f.d());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(f.getActivity());
                     builder.setTitle("Network error");
                     builder.setMessage("A network error has occurred.\nRetry, or cancel and return to the previous screen.");
                     builder.setPositiveButton("Retry", new RetryClickListener(this, f));
@@ -87,14 +87,14 @@ class AlertsListHandler extends Handler {
                     AlertDialog dialog = builder.create();
                     DialogHolderFragment dialogFragment = new DialogHolderFragment();
                     dialogFragment.setDialog(dialog);
-                    dialogFragment.show(f.d().getFragmentManager(), "Network Error");
+                    dialogFragment.show(f.getActivity().getFragmentManager(), "Network Error");
                 }
 
                 break;
             case 2:
                     break;
             case 3:
-                f.swipeRefresh.a(false);
+                f.swipeRefresh.setRefreshing(false);
                 // Only when loaded is set are CacheClearer started and alerts rebuilt from
                 // allAlerts. refreshAlerts runs either way.
                 if (f.loaded) {
@@ -111,15 +111,15 @@ class AlertsListHandler extends Handler {
             // Rebuilds alerts from allAlerts, with the Empty placeholder when allAlerts is empty.
             // Nothing happens unless loaded is set.
             case 4:
-                f.swipeRefresh.a(false);
+                f.swipeRefresh.setRefreshing(false);
                 if (f.loaded) {
                     f.alerts.clear();
 
                     if (f.allAlerts.size() > 0) {
                         f.alerts.addAll(f.allAlerts);
                     } else {
-                        f.alerts.add(new Empty(f.a(R.string.msg_ttl_no_alerts),
-                                f.a(R.string.msg_bdy_no_alerts)));
+                        f.alerts.add(new Empty(f.getString(R.string.msg_ttl_no_alerts),
+                                f.getString(R.string.msg_bdy_no_alerts)));
                     }
 
                     f.adapter.notifyDataSetChanged();

@@ -15,7 +15,7 @@ class AlertsLoader implements Runnable {
 
 	@Override
 	public void run() {
-		AlertDatabase dataSource = new AlertDatabase(activity.d().getApplicationContext());
+		AlertDatabase dataSource = new AlertDatabase(activity.getActivity().getApplicationContext());
 
 	   	try {
 	   		dataSource.open();

@@ -18,7 +18,7 @@ class AlertsSaver implements Runnable {
 
 	@Override
 	public void run() {
-		AlertDatabase dataSource = new AlertDatabase(activity.d().getApplicationContext());
+		AlertDatabase dataSource = new AlertDatabase(activity.getActivity().getApplicationContext());
 
     	try {
     		dataSource.open();

@@ -17,7 +17,7 @@ class CacheClearer implements Runnable {
 
 	@Override
 	public void run() {
-		AlertDatabase dataSource = new AlertDatabase(activity.d().getApplicationContext());
+		AlertDatabase dataSource = new AlertDatabase(activity.getActivity().getApplicationContext());
   	
     	try {
     		dataSource.open();

@@ -47,7 +47,7 @@ class DataLoadTask implements Runnable
                 {
                     activity.pendingItems.add(new Info(
                             cursor.getInt(cursor.getColumnIndex("data_id")),
-                            Helper.formatTimestamp(cursor.getLong(cursor.getColumnIndex("datetime"))),
+                            AlertUtils.formatTimestamp(cursor.getLong(cursor.getColumnIndex("datetime"))),
                             cursor.getString(cursor.getColumnIndex("title")),
                             cursor.getString(cursor.getColumnIndex("details")),
                             cursor.getInt(cursor.getColumnIndex("category_id")),

@@ -46,7 +46,7 @@ class DataSaveTask implements Runnable
                 {
                     Info info = (Info) items.get(i);
                     myDatabase.insertInfo(info.getDataId(), info.getType(),
-                                          Helper.parseDate(info.getTitle()),
+                                          AlertUtils.parseDate(info.getTitle()),
                                           info.getDatetime(), info.getDetails(),
                                           info.getSummary(), info.getCategoryId(),
                                           info.getCategoryName());

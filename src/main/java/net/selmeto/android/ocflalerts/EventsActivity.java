@@ -11,17 +11,18 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.Toolbar;
 
 import net.selmeto.android.ocflalerts.database.AlertDatabase;
+import net.selmeto.android.ocflalerts.dataobjects.Data;
 import net.selmeto.android.ocflalerts.feed.AlertFeed;
 import net.selmeto.android.ocflalerts.adapters.AlertListAdapter;
 
 import java.util.ArrayList;
 
-public class EventsActivity extends androidx.appcompat.app.u {
+public class EventsActivity extends androidx.appcompat.app.AppCompatActivity {
 	boolean refreshing;
 	
 	ProgressDialog progressDialog = null;
-	ArrayList items = new ArrayList();
-	ArrayList cachedItems = new ArrayList();
+	ArrayList<Data> items = new ArrayList<Data>();
+	ArrayList<Data> cachedItems = new ArrayList<Data>();
 	AlertListAdapter adapter;
 	AlertFeed loader;
 	boolean resumed = false;
@@ -38,8 +39,8 @@ public class EventsActivity extends androidx.appcompat.app.u {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tab_events);
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-        this.a(toolbar);
-        this.m().c(true);
+        this.setSupportActionBar(toolbar);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ProgressBar progressBar = (ProgressBar) this.findViewById(R.id.toolbar_progress_bar);
         
         loader = new AlertFeed();

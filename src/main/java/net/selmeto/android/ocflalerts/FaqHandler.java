@@ -65,8 +65,8 @@ class FaqHandler extends Handler
 	                        AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
                             builder1.setTitle("Network error");
                             builder1.setMessage("A network error has occurred.\nRetry, or cancel and return to the previous screen.");
-                            builder1.setPositiveButton("Retry", new RefreshClickListener2(this, activity));
-                            builder1.setNegativeButton("Cancel", new CancelClickListener6(this));
+                            builder1.setPositiveButton("Retry", new FaqRefreshClickListener(this, activity));
+                            builder1.setNegativeButton("Cancel", new FaqCancelListener(this));
 
                             DialogHolderFragment faqNetworkError = new DialogHolderFragment();
                             faqNetworkError.setDialog(builder1.create());

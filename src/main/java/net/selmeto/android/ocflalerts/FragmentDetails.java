@@ -14,19 +14,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-public class FragmentDetails  extends androidx.fragment.app.k {
+public class FragmentDetails  extends androidx.fragment.app.Fragment {
 	private String description;
 	
     /** Builds the details view from the saved state, falling back to the launching intent's extras. */
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
-		this.f(true);
+		this.setHasOptionsMenu(true);
 		View view=inflater.inflate(R.layout.fragment_details,container, false);
 
 		String title = null;
 		String date = null;
-		Bundle b = d().getIntent().getExtras();
+		Bundle b = getActivity().getIntent().getExtras();
 		
 		int subtype = b.getInt("subtype");
 		
@@ -70,12 +70,12 @@ public class FragmentDetails  extends androidx.fragment.app.k {
 	}	
 	
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public boolean b(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		switch(item.getItemId()) {
 		case R.id.menu_share:
 			Intent intent= new Intent(Intent.ACTION_SEND);
@@ -84,9 +84,9 @@ public class FragmentDetails  extends androidx.fragment.app.k {
 			// Shares the description text with a fixed footer.
 			intent.putExtra(Intent.EXTRA_TEXT, description + "\n\nMessage sent form my County Alert app\nhttps://play.google.com/store/apps/details?id=com.example.countyalerts");
 			try {
-				a(Intent.createChooser(intent, "Share County Alert"));
+				startActivity(Intent.createChooser(intent, "Share County Alert"));
 			} catch(ActivityNotFoundException ex) {
-				Toast.makeText(d(), "There are no clients installed.", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), "There are no clients installed.", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}
@@ -95,7 +95,7 @@ public class FragmentDetails  extends androidx.fragment.app.k {
 	}
 	
 	@Override
-	public void a(Menu menu, MenuInflater inflater)
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
 	{
 	    inflater.inflate(R.menu.fragment_details, menu);
 	}	

@@ -40,10 +40,10 @@ class FragmentHandler extends Handler
             {
 	            // The error dialog needs a non-null d() that is not finishing. Otherwise the
 	            // failure is dropped silently.
-	            if ((fragment.d() != null) && (!fragment.d().isFinishing()))
+	            if ((fragment.getActivity() != null) && (!fragment.getActivity().isFinishing()))
 	            {
                     // display dialog indicating failure and allowing a retry
-                    AlertDialog.Builder builder1 = new AlertDialog.Builder(fragment.d());
+                    AlertDialog.Builder builder1 = new AlertDialog.Builder(fragment.getActivity());
                     builder1.setTitle("Network error");
                     builder1.setMessage("A network error has occurred.\nRetry, or cancel and return to the previous screen.");
                     builder1.setPositiveButton("Retry", new FragmentRetryClickListener(this, fragment));
@@ -51,7 +51,7 @@ class FragmentHandler extends Handler
 
                     DialogHolderFragment locationNetworkError = new DialogHolderFragment();
                     locationNetworkError.setDialog(builder1.create());
-                    locationNetworkError.show(fragment.d().getFragmentManager(), "Network Error");
+                    locationNetworkError.show(fragment.getActivity().getFragmentManager(), "Network Error");
 	            }
             }
         }

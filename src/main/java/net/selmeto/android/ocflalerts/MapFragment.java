@@ -14,7 +14,7 @@ import com.google.android.gms.maps.model.LatLng;
 import net.selmeto.android.ocflalerts.feed.EngineStatusChecker;
 
 @SuppressWarnings("unused")
-public class MapFragment extends androidx.fragment.app.k implements com.google.android.gms.maps.k
+public class MapFragment extends androidx.fragment.app.Fragment implements com.google.android.gms.maps.k
 {
 	/**
 	 * The handler is created with the fragment, so messages from ConnectionCheckTask reach the
@@ -33,7 +33,7 @@ public class MapFragment extends androidx.fragment.app.k implements com.google.a
 	final void startDataLoad()
 	{
 		// With no network, a dialog is shown and no check thread is started.
-		if (Helper.isNetworkAvailable(d().getApplicationContext()))
+		if (AlertUtils.isNetworkAvailable(getActivity().getApplicationContext()))
 		{
 			// run the access check on a separate thread
 			Runnable task = new ConnectionCheckTask(this);
@@ -42,14 +42,14 @@ public class MapFragment extends androidx.fragment.app.k implements com.google.a
 		else
 		{
 			// display dialog indicating no data connection
-			AlertDialog.Builder builder = new AlertDialog.Builder(d());
+			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setTitle(R.string.no_data_connection);
 			builder.setMessage(R.string.no_data_connection_msg);
 			builder.setPositiveButton(R.string.ok, new FragmentNoOpClickListener(this));
 
 			DialogHolderFragment dialog = new DialogHolderFragment();
 			dialog.setDialog(builder.create());
-			dialog.show(d().getFragmentManager(), a(R.string.no_data_connection));
+			dialog.show(getActivity().getFragmentManager(), getString(R.string.no_data_connection));
 		}
 	}
 
@@ -65,23 +65,23 @@ public class MapFragment extends androidx.fragment.app.k implements com.google.a
 
 	//------------------------------------------------------------------------------------------------------------------
 	@Override
-	public void J()
+	public void onDestroy()
 	{
-		super.J();
+		super.onDestroy();
 		mapView.a();
 	}
 
 	@Override
-	public void N()
+	public void onPause()
 	{
-		super.N();
+		super.onPause();
 		mapView.c();
 	}
 
 	@Override
-	public void O()
+	public void onResume()
 	{
-		super.O();
+		super.onResume();
 		mapView.d();
 	}
 
@@ -94,9 +94,9 @@ public class MapFragment extends androidx.fragment.app.k implements com.google.a
 
 	//------------------------------------------------------------------------------------------------------------------
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle bundle)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
 	{
-		f(true);
+		setHasOptionsMenu(true);
 
 		View view = inflater.inflate(R.layout.fragment_vehicles_location, container, false);
 
@@ -106,7 +106,7 @@ public class MapFragment extends androidx.fragment.app.k implements com.google.a
 
 		// The map callback is requested only when this check returns 0. Otherwise a(map) never
 		// runs and googleMap stays null.
-		if (com.google.android.gms.common.c.a().a(d().getApplicationContext()) == 0)
+		if (com.google.android.gms.common.c.a().a(getActivity().getApplicationContext()) == 0)
 		{
 			mapView.a(this);
 		}
@@ -117,9 +117,9 @@ public class MapFragment extends androidx.fragment.app.k implements com.google.a
 
 	//------------------------------------------------------------------------------------------------------------------
 	@Override
-	public void b(Bundle savedInstanceState)
+	public void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.b(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		// The access check starts on every call to b().
 		startDataLoad();
 	}
@@ -134,17 +134,17 @@ public class MapFragment extends androidx.fragment.app.k implements com.google.a
 
 		try
 		{
-			com.google.android.gms.maps.j.a(d());
+			com.google.android.gms.maps.j.a(getActivity());
 
 			googleMap.d().a(false);
-			googleMap.a(new BalloonInfoWindowAdapter(this, d()));
+			googleMap.a(new BalloonInfoWindowAdapter(this, getActivity()));
 
 			// From SDK 23 onward the permission is requested when it is missing. The result
 			// arrives in the request-result callback with the same code, 69.
 			if ((Build.VERSION.SDK_INT >= 23) &&
-			   (a.e.a.a_2.a(d(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED))
+			   (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED))
 			{
-				a(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 69);
+				requestPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 69);
 			}
 			else
 			{
@@ -163,7 +163,7 @@ public class MapFragment extends androidx.fragment.app.k implements com.google.a
 
 	//------------------------------------------------------------------------------------------------------------------
 	@Override
-	public void a(int requestCode, String permissions[], int[] grantResults)
+	public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults)
 	{
 		switch (requestCode)
 		{
@@ -173,7 +173,7 @@ public class MapFragment extends androidx.fragment.app.k implements com.google.a
 				if ((grantResults.length > 0) &&
 				   (grantResults[0] == PackageManager.PERMISSION_GRANTED))
 				{
-					if (a.e.a.a_2.a(d(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+					if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
 					{
 						// googleMap can still be null if the permission result arrives before the
 						// map callback.

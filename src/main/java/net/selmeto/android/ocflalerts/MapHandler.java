@@ -28,7 +28,7 @@ class MapHandler extends Handler {
                     f.listener.hideProgress();
 
                     if (f.dataLoaded) {
-                        f.markers();
+                        MapListFragment.plotMarkers(f);
                         // items is cleared and refilled from dataStore before the adapter is
                         // notified.
                         f.items.clear();
@@ -37,10 +37,10 @@ class MapHandler extends Handler {
                     } else {
                         // The dialog appears only when d() is non-null and not finishing and
                         // listShown is set. Otherwise a failure shows nothing.
-                        if (f.d() == null || f.d().isFinishing() || !f.listShown) {
+                        if (f.getActivity() == null || f.getActivity().isFinishing() || !f.listShown) {
                             return;
                         } else {
-                            AlertDialog.Builder builder = new AlertDialog.Builder(f.d());
+                            AlertDialog.Builder builder = new AlertDialog.Builder(f.getActivity());
                             builder.setTitle("Network error");
                             builder.setMessage("A network error has occurred.\nRetry, or cancel and return to the previous screen.");
                             builder.setPositiveButton("Retry", new RetryClickListener2(this, f));
@@ -48,7 +48,7 @@ class MapHandler extends Handler {
                             AlertDialog dialog = builder.create();
                             DialogHolderFragment dialogFragment = new DialogHolderFragment();
                             dialogFragment.setDialog(dialog);
-                            dialogFragment.show(f.d().getFragmentManager(), "Network Error");
+                            dialogFragment.show(f.getActivity().getFragmentManager(), "Network Error");
                         }
                     }
 

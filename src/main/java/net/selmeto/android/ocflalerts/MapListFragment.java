@@ -35,7 +35,7 @@ import net.selmeto.android.ocflalerts.feed.AlertFeed;
  * Fragment for map and list of public safety alerts. 
  * 
  */
-public class MapListFragment extends androidx.fragment.app.k implements com.google.android.gms.maps.k {
+public class MapListFragment extends androidx.fragment.app.Fragment implements com.google.android.gms.maps.k {
 
 	/**
 	 * (none)
@@ -90,19 +90,19 @@ public class MapListFragment extends androidx.fragment.app.k implements com.goog
 	void refreshData() {
 		// With no network, no thread starts and no progress is shown. A dialog explains why
 		// instead.
-		if (AlertUtils.isNetworkAvailable(d().getApplicationContext())) {
+		if (AlertUtils.isNetworkAvailable(getActivity().getApplicationContext())) {
 			listener.showProgress();
 			Thread refreshThread = new Thread(new RefreshTask(this));
 			refreshThread.start();
 		} else {
 			// Build and display alert dialog.
-			AlertDialog.Builder builder = new AlertDialog.Builder(d());
+			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setTitle(R.string.no_data_connection);
 			builder.setMessage(R.string.no_data_connection_msg);
 			builder.setPositiveButton(R.string.ok, new NoOpClickListener(this));
 			DialogHolderFragment newFragment = new DialogHolderFragment();
 			newFragment.setDialog(builder.create());
-			newFragment.show(d().getFragmentManager(), a(R.string.no_data_connection));
+			newFragment.show(getActivity().getFragmentManager(), getString(R.string.no_data_connection));
 		}
 	}
 
@@ -114,7 +114,7 @@ public class MapListFragment extends androidx.fragment.app.k implements com.goog
 	 * the map of public safety events.
 	 */
 	void toggleListVisibility() {
-		if (!d().isFinishing()) {
+		if (!getActivity().isFinishing()) {
 			// The list opens only when the adapter has rows. Closing it is always allowed.
 			if (listViewHolder.getVisibility() == View.GONE) {
 				if (!adapter.isEmpty()) {
@@ -124,7 +124,7 @@ public class MapListFragment extends androidx.fragment.app.k implements com.goog
 				listViewHolder.setVisibility(View.GONE);
 			}
 			// Invalidated so the list menu title is recomputed for the new visibility.
-			d().invalidateOptionsMenu();
+			getActivity().invalidateOptionsMenu();
 		}
 	}
 
@@ -147,8 +147,8 @@ public class MapListFragment extends androidx.fragment.app.k implements com.goog
 				// Only non-null items typed public_safety get a marker. All others are skipped.
 				if (safety != null && safety.getType().equals("public_safety")) {
 					com.google.android.gms.maps.model.d marker = fragment.googleMap.a(new MarkerOptions()
-							.a(new LatLng(safety.getLatitude(), safety.getLongitude())).b(safety.getSummary()).a(safety.getSnippet())
-							.a(com.google.android.gms.maps.model.b_2.a(AlertUtils.getMarkerIcon(safety.getDatetime()))));
+							.a(new LatLng(safety.getLatitude(), safety.getLongitude())).b(safety.getSummary()).a(safety.getAddress())
+							.a(com.google.android.gms.maps.model.b_2.a(AlertUtils.getPinIcon(safety.getDatetime()))));
 					fragment.safetyByMarkerId.put(marker.a(), safety);
 					fragment.markerByCategoryId.put(safety.getDataId(), marker);
 				}
@@ -162,7 +162,7 @@ public class MapListFragment extends androidx.fragment.app.k implements com.goog
 		// Returns true only when the list was showing and has now been hidden.
 		if (listViewHolder.getVisibility() == View.VISIBLE) {
 			listViewHolder.setVisibility(View.GONE);
-			d().invalidateOptionsMenu();
+			getActivity().invalidateOptionsMenu();
 			return true;
 		} else {
 			return false;
@@ -175,20 +175,20 @@ public class MapListFragment extends androidx.fragment.app.k implements com.goog
 	 */
 
 	@Override
-	public void J() {
-		super.J();
+	public void onDestroy() {
+		super.onDestroy();
 		mapView.a();
 	}
 
 	@Override
-	public void N() {
-		super.N();
+	public void onPause() {
+		super.onPause();
 		mapView.c();
 	}
 
 	@Override
-	public void O() {
-		super.O();
+	public void onResume() {
+		super.onResume();
 		mapView.d();
 	}
 
@@ -200,8 +200,8 @@ public class MapListFragment extends androidx.fragment.app.k implements com.goog
 
 	/* Basic lifecycle methods */
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		try {
 			// The host activity must implement ProgressListener, since refreshData calls it to
 			// show progress.
@@ -219,20 +219,20 @@ public class MapListFragment extends androidx.fragment.app.k implements com.goog
 	 */
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// Relies on listView being set when the view was inflated. The first load starts here.
-		adapter = new AlertListAdapter(d(), R.layout.row_alert, items);
+		adapter = new AlertListAdapter(getActivity(), R.layout.row_alert, items);
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new AlertItemClickListener(this));
+		listView.setOnItemClickListener(new AlertItemClickListener2(this));
 		refreshData();
 	}
 
 
 	/* Create the Fragment's user interface. */
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		f(true);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		setHasOptionsMenu(true);
 		View v = inflater.inflate(R.layout.fragment_map_activities, container, false);
 		listView = (ListView)v.findViewById(R.id.myListView);
 		listViewHolder = (FrameLayout)v.findViewById(R.id.listViewHolder);
@@ -246,7 +246,7 @@ public class MapListFragment extends androidx.fragment.app.k implements com.goog
 		mapView.a(savedInstanceState);
 
 		// Only request the map when Google Play Services is available.
-		if (c.a().a(d().getApplicationContext()) == 0) { 
+		if (c.a().a(getActivity().getApplicationContext()) == 0) { 
 			mapView.a(this);
 		}
 
@@ -256,7 +256,7 @@ public class MapListFragment extends androidx.fragment.app.k implements com.goog
 
 	/* Creates the app's menu. */
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		inflater.inflate(R.menu.fragment_map_activity, menu);
 	}
 
@@ -267,8 +267,8 @@ public class MapListFragment extends androidx.fragment.app.k implements com.goog
 	 * 
 	 */
 	@Override
-	public void b(Menu menu) {
-		if (!d().isFinishing()) {
+	public void onPrepareOptionsMenu(Menu menu) {
+		if (!getActivity().isFinishing()) {
 			// listViewHolder is null until the view is inflated. In that case the title is left as
 			// it is.
 			if (listViewHolder != null) {
@@ -284,7 +284,7 @@ public class MapListFragment extends androidx.fragment.app.k implements com.goog
 
 	/* Click events for each menu item. */
 	@Override
-	public boolean b(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 
 		if (item.getItemId() == R.id.menu_list) {
 			toggleListVisibility();
@@ -322,13 +322,13 @@ public class MapListFragment extends androidx.fragment.app.k implements com.goog
 		googleMap = gMap;
 		try {
 			// Initializes the maps library and configures the map.
-			com.google.android.gms.maps.j.a(d());
+			com.google.android.gms.maps.j.a(getActivity());
 			googleMap.d().a(false);
-			googleMap.a(new BalloonInfoAdapter(this, d()));
+			googleMap.a(new BalloonInfoAdapter(this, getActivity()));
 			// Ensure permissions are provided for location providers. Required on Android 6.0 and later.
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && a.e.a.a_2.a(d(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 				// Request code 98 must match the check in the permissions callback.
-				a(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 98);
+				requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 98);
 			} else {
 				googleMap.a(true);
 			}
@@ -346,11 +346,11 @@ public class MapListFragment extends androidx.fragment.app.k implements com.goog
 
 	/* Callback method on permissions */
 	@Override
-	public void a(int requestCode, String[] permissions, int[] grantResults) {
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		// Both the first grant result and a fresh permission check must pass.
 		if(requestCode == 98 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			// Ensure permissions are provided for location providers.
-			if (a.e.a.a_2.a(d(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+			if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 				// googleMap is null if the map callback never ran.
 				if(googleMap != null) {
 					googleMap.a(true);

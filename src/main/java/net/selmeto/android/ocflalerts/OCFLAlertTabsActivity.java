@@ -81,7 +81,7 @@ public class OCFLAlertTabsActivity extends AppCompatActivity implements Loadable
     public void onBackPressed() {
                 // Back finishes the activity only when isActivityReady is false for the current
                 // page. Otherwise the press is consumed and nothing happens.
-                if (!pagerAdapter.isActivityReady(pager.c())) {
+                if (!pagerAdapter.isActivityReady(pager.getCurrentItem())) {
                     finish();
                 }
     }
@@ -100,9 +100,9 @@ public class OCFLAlertTabsActivity extends AppCompatActivity implements Loadable
         registerReceiver(updateReceiver, new IntentFilter("net.selmeto.android.ocflalerts.UPDATE_UI"));
 
         pager = (ViewPagerMapBevelScroll) findViewById(R.id.pager);
-        FragmentManager fm = h();
+        FragmentManager fm = getSupportFragmentManager();
         this.pagerAdapter = new MainPagerAdapter(fm);
-        pager.a(this.pagerAdapter);
+        pager.setAdapter(this.pagerAdapter);
 
         TabLayout slidingTabsLayout = ((TabLayout) findViewById(R.id.sliding_tabs));
         slidingTabsLayout.setupWithViewPager(pager);
@@ -183,7 +183,7 @@ public class OCFLAlertTabsActivity extends AppCompatActivity implements Loadable
                 // The id is sent again only when it differs from the value saved under
                 // "gcm_registration_id_server".
                 if (!GcmRegistrationStore.getRegistrationId(this).equals(savedRegId)) {
-                    GcmRegistrationStore.sendRegistrationId(this, GcmRegistrationStore.getRegistrationId(this));
+                    GcmRegistrationStore.registerWithServer(this, GcmRegistrationStore.getRegistrationId(this));
                 }
             } else {
                 //otherwise request a new token

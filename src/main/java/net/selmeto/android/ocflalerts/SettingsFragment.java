@@ -164,7 +164,7 @@ public class SettingsFragment extends PreferenceFragment
 				AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 				builder.setTitle("Attention");
 				builder.setMessage("At least one alert category is required.");
-				builder.setPositiveButton(R.string.ok, new CancelClickListener32(this));
+				builder.setPositiveButton(R.string.ok, new SettingsCancelListener(this));
 
 				DialogHolderFragment dialogFragment = new DialogHolderFragment();
 				dialogFragment.setDialog(builder.create());

@@ -32,7 +32,7 @@ public class ViewPagerMapBevelScroll extends ViewPager {
 
         // When c() is 1, a drag outside the edge bands is reported as scrollable by the child, so
         // paging starts only from an edge.
-        if(v instanceof ViewPagerMapBevelScroll && c() == 1) {
+        if(v instanceof ViewPagerMapBevelScroll && getCurrentItem() == 1) {
             st = !this.isAtEdge((float)x, (float)dx);
         } else {
             st = super.canScroll(v, checkV, dx, x, y);

@@ -156,7 +156,7 @@ public class AlertListAdapter extends ArrayAdapter {
             else if (item.getType().equals("alert")) {
                 // getTitle holds the feed's date text (see FeedXmlHandler), so it is formatted as
                 // a date.
-                holder.icon.setImageResource(AlertUtils.parseDate(item.getDatetime()));
+                holder.icon.setImageResource(AlertUtils.getCategoryIcon(item.getDatetime()));
                 holder.topText.setText(item.getDetails().trim());
                 holder.lastUpdate.setText(AlertUtils.formatDisplayDate(item.getTitle()));
             } else if (item.getType().equals("info")) {
@@ -195,7 +195,7 @@ public class AlertListAdapter extends ArrayAdapter {
                         .append(Integer.toString(publicSafety.getDataId()))
                         .toString());
             } else {
-                holder.icon.setImageResource(AlertUtils.parseDate(item.getDatetime()));
+                holder.icon.setImageResource(AlertUtils.getCategoryIcon(item.getDatetime()));
                 holder.topText.setText(item.getDetails());
                 holder.lastUpdate.setText(AlertUtils.formatDisplayDate(item.getTitle()));
             }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.P;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,7 +13,7 @@ import java.util.Map;
 import net.selmeto.android.ocflalerts.AlertsListFragment;
 import net.selmeto.android.ocflalerts.MapListFragment;
 
-public class MainPagerAdapter extends P {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Fragments keyed by page position, so isActivityReady can reach the page 1 fragment after it

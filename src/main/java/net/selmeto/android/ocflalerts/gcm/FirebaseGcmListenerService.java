@@ -13,7 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.core.app.k;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -48,7 +48,7 @@ public class FirebaseGcmListenerService extends FirebaseMessagingService {
                 int subtypeInt = Integer.parseInt(subtype);
 
                 // Verify this type of message is enabled by the user
-                if (AlertUtils.isSubtypeEnabled(subtypeInt, getApplicationContext())) {
+                if (AlertUtils.isCategoryEnabled(subtypeInt, getApplicationContext())) {
                     // Build the message to display in the notification bar
                     String message = "";
 
@@ -78,20 +78,20 @@ public class FirebaseGcmListenerService extends FirebaseMessagingService {
                     }
 
                     // Build the notification
-                    k builder = new k(FirebaseGcmListenerService.this, "2");
-                    builder.c(R.drawable.ic_stat_notification);
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(FirebaseGcmListenerService.this, "2");
+                    builder.setSmallIcon(R.drawable.ic_stat_notification);
                     Bitmap icon = BitmapFactory.decodeResource(getApplicationContext().getResources(),
                             R.mipmap.ic_launcher);
-                    builder.a(icon);
-                    builder.d(title);
-                    builder.c("Civic Notify");
-                    builder.b(message);
-                    builder.a(true);
-                    builder.a(Color.BLUE, 300, 1000);
-                    builder.a(System.currentTimeMillis());
+                    builder.setLargeIcon(icon);
+                    builder.setContentTitle(title);
+                    builder.setSubText("Civic Notify");
+                    builder.setContentText(message);
+                    builder.setAutoCancel(true);
+                    builder.setLights(Color.BLUE, 300, 1000);
+                    builder.setWhen(System.currentTimeMillis());
                     Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                    builder.a(sound);
-                    builder.b(0);
+                    builder.setSound(sound);
+                    builder.setPriority(0);
 
                     // Create the intent to launch when the notification is opened
                     Intent intent = new Intent(FirebaseGcmListenerService.this, OCFLAlertTabsActivity.class);
@@ -115,10 +115,10 @@ public class FirebaseGcmListenerService extends FirebaseMessagingService {
                             0,
                             intent,
                             0);
-                    builder.a(pendingIntent);
+                    builder.setContentIntent(pendingIntent);
 
                     // Send out the notification
-                    notificationManager.notify(1, builder.a());
+                    notificationManager.notify(1, builder.build());
                 }
             } catch (Exception ex) {
                 // Any failure is only logged, and the message is dropped silently.

@@ -1,0 +1,10 @@
+// Stand-in for Google Maps (a renderer): library initialisation; nothing to load here.
+package com.google.android.gms.maps;
+
+import android.content.Context;
+
+public class j {
+    public static int a(Context context) {
+        return 0;
+    }
+}

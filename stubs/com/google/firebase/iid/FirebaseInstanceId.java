@@ -1,0 +1,21 @@
+// Stand-in for Firebase (a cloud token service): this install's token, made on the device and kept for the process.
+package com.google.firebase.iid;
+
+import java.util.UUID;
+
+public class FirebaseInstanceId {
+    private static final FirebaseInstanceId instance = new FirebaseInstanceId();
+    private String token;
+
+    public static FirebaseInstanceId a() {
+        return instance;
+    }
+
+    /** Requests this install's token. */
+    public synchronized TokenRequest b() {
+        if (token == null) {
+            token = UUID.randomUUID().toString().replace("-", "") + UUID.randomUUID().toString().replace("-", "");
+        }
+        return new TokenRequest(new b_2(token));
+    }
+}
