@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 
 /**
- * Shows one FAQ item in FragmentDetails, titled by the manifest label.
+ * Shows one FAQ or info item in FragmentDetails, titled by the manifest label.
  */
 public class ActivityFAQDetails extends androidx.appcompat.app.AppCompatActivity {
 

@@ -1,31 +1,7 @@
 package net.selmeto.android.ocflalerts;
 
-import android.os.Bundle;
-import android.view.MenuItem;
-
-import androidx.appcompat.widget.Toolbar;
-
 /**
- * Shows one Info item in FragmentDetails, titled by the manifest label.
+ * Shows one info item: the same screen as ActivityFAQDetails, titled by its own manifest label.
  */
-public class ActivityInfoDetails extends androidx.appcompat.app.AppCompatActivity {
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-    	super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_details);
-        Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-        this.setSupportActionBar(toolbar);
-        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-    	if(item.getItemId() == android.R.id.home) {
-    		finish();
-    		return true;
-    	} else {
-        	return super.onOptionsItemSelected(item);
-    	}
-    }
+public class ActivityInfoDetails extends ActivityFAQDetails {
 }

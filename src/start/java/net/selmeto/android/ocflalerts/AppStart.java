@@ -4,10 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -42,23 +40,24 @@ public class AppStart {
         try {
             OCFLAlertTabsActivity activity = Robolectric.buildActivity(OCFLAlertTabsActivity.class).setup().get();
             ProgressBar progress = (ProgressBar) activity.findViewById(R.id.toolbar_progress_bar);
+            TabLayout tabs = (TabLayout) activity.findViewById(R.id.sliding_tabs);
+            ListView[] lists = new ListView[tabs.getTabCount()];
+            for (int i = 0; i < lists.length; i++) {
+                lists[i] = (ListView) activity.getSupportFragmentManager()
+                        .findFragmentByTag("android:switcher:" + R.id.pager + ":" + i).getView().findViewById(R.id.myListView);
+            }
             long end = System.currentTimeMillis() + 30000;
             do {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(100);
-            } while (System.currentTimeMillis() < end
-                    && (progress.getVisibility() == View.VISIBLE || lists(activity.findViewById(R.id.pager)) < 2));
-            shadowOf(Looper.getMainLooper()).idle();
+            } while (System.currentTimeMillis() < end && (progress.getVisibility() == View.VISIBLE
+                    || TestSupport.rows(lists[0]).isEmpty() || TestSupport.rows(lists[1]).isEmpty()));
 
-            Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
-            System.out.println("Toolbar: " + toolbar.getTitle());
-            TabLayout tabs = (TabLayout) activity.findViewById(R.id.sliding_tabs);
-            for (int i = 0; i < tabs.getTabCount(); i++) {
+            System.out.println("Toolbar: " + ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
+            for (int i = 0; i < lists.length; i++) {
                 System.out.println("Tab: " + tabs.getTabAt(i).getText());
-                ListView list = (ListView) activity.getSupportFragmentManager()
-                        .findFragmentByTag("android:switcher:" + R.id.pager + ":" + i).getView().findViewById(R.id.myListView);
-                for (int row = 0; row < list.getAdapter().getCount(); row++) {
-                    System.out.println("  " + texts(list.getAdapter().getView(row, null, list)));
+                for (String row : TestSupport.rows(lists[i])) {
+                    System.out.println("  " + row);
                 }
             }
             try {
@@ -75,34 +74,5 @@ public class AppStart {
         } finally {
             server.stop();
         }
-    }
-
-    private static int lists(View root) {
-        if (root instanceof ListView) {
-            return ((ListView) root).getAdapter() != null && ((ListView) root).getAdapter().getCount() > 0 ? 1 : 0;
-        }
-        int n = 0;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                n += lists(((ViewGroup) root).getChildAt(i));
-            }
-        }
-        return n;
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText().toString() : "";
-        }
-        StringBuilder s = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String t = texts(((ViewGroup) view).getChildAt(i));
-                if (!t.isEmpty()) {
-                    s.append(s.length() > 0 ? " | " : "").append(t);
-                }
-            }
-        }
-        return s.toString();
     }
 }

@@ -15,8 +15,6 @@ import androidx.fragment.app.Fragment;
 import java.io.File;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,28 +26,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import net.selmeto.android.ocflalerts.database.AlertDatabase;
 import standin.StandInServer;
 
-import static net.selmeto.android.ocflalerts.TestSupport.dialogTitle;
-import static net.selmeto.android.ocflalerts.TestSupport.rows;
-import static net.selmeto.android.ocflalerts.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class AlertsTabTest {
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StandInServer(StandInServer.DATA);
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class AlertsTabTest extends TestSupport {
     static AlertsListFragment alertsTab(OCFLAlertTabsActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof AlertsListFragment) {

@@ -6,37 +6,19 @@ import android.widget.ListView;
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import net.selmeto.android.ocflalerts.database.AlertDatabase;
-import standin.StandInServer;
 
-import static net.selmeto.android.ocflalerts.TestSupport.rows;
-import static net.selmeto.android.ocflalerts.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class EventsTest {
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StandInServer(StandInServer.DATA);
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class EventsTest extends TestSupport {
     @Test
     public void eventsInsideTheWindowAreListedStoredAndOpenTheirDetails() throws Exception {
         EventsActivity activity = Robolectric.buildActivity(EventsActivity.class).setup().get();

@@ -10,38 +10,19 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.List;
 import java.util.function.Function;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import net.selmeto.android.ocflalerts.database.AlertDatabase;
-import standin.StandInServer;
 
-import static net.selmeto.android.ocflalerts.TestSupport.dialogTitle;
-import static net.selmeto.android.ocflalerts.TestSupport.rows;
-import static net.selmeto.android.ocflalerts.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class InfoFaqTest {
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StandInServer(StandInServer.DATA);
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class InfoFaqTest extends TestSupport {
     /**
      * Lists the feed, then starts again with the server down to see the stored rows, and opens the
      * second row's details.

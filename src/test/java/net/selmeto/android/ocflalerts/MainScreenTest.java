@@ -6,35 +6,16 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.StandInServer;
-
-import static net.selmeto.android.ocflalerts.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StandInServer(StandInServer.DATA);
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class MainScreenTest extends TestSupport {
     @Test
     public void opensWithTabsMenuScreensAndClearsTheBadge() throws Exception {
         OCFLAlertTabsActivity activity = Robolectric.buildActivity(OCFLAlertTabsActivity.class).setup().get();
@@ -53,7 +34,7 @@ public class MainScreenTest {
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
         }
 
-        waitFor(() -> server.requests().stream().anyMatch(r -> r.contains("screen=clearbadge")));
-        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("apps.county-alerts.example/services/alert_service/")));
+        waitFor(() -> server.requests().stream().anyMatch(r -> r.startsWith(
+                "apps.county-alerts.example/services/alert_service/default.asp?screen=clearbadge&t=")));
     }
 }

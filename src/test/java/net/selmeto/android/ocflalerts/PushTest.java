@@ -12,8 +12,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,28 +20,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import net.selmeto.android.ocflalerts.gcm.FirebaseGcmListenerService;
 import net.selmeto.android.ocflalerts.gcm.GcmRegistrationStore;
-import standin.StandInServer;
 
-import static net.selmeto.android.ocflalerts.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class PushTest {
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StandInServer(StandInServer.DATA);
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class PushTest extends TestSupport {
     static boolean registered(String token) {
         return server.requests().stream().anyMatch(r -> r.contains("screen=registertoken&t=" + token + "&"))
                 && token.equals(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())

@@ -12,8 +12,6 @@ import android.widget.ListView;
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,32 +20,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import net.selmeto.android.ocflalerts.gcm.GcmRegistrationStore;
-import standin.StandInServer;
 
-import static net.selmeto.android.ocflalerts.TestSupport.dialogTitle;
-import static net.selmeto.android.ocflalerts.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
+public class SettingsTest extends TestSupport {
     static final String[] CATEGORIES = {"alertCategoryAmber", "alertCategoryBoilWater", "alertCategoryEnvironmental",
             "alertCategoryEvacuation", "alertCategoryTraffic", "alertCategoryWeather", "alertCategoryOther"};
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StandInServer(StandInServer.DATA);
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     static SettingsFragment open() {
         ActivitySettings activity = Robolectric.buildActivity(ActivitySettings.class).setup().get();
         return (SettingsFragment) activity.getFragmentManager().findFragmentById(R.id.settings_fragment_container);

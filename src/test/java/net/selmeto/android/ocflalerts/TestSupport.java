@@ -11,12 +11,31 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Waits for the app's background loads, and reads what its screens show. */
-final class TestSupport {
+/**
+ * Runs the stand-in server for each test class, waits for the app's background loads, and reads
+ * what its screens show.
+ */
+abstract class TestSupport {
+    static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StandInServer(StandInServer.DATA);
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     /** Runs the main looper until the condition holds, while the app's worker threads go on. */
     static void waitFor(Callable<Boolean> condition) throws Exception {
