@@ -35,8 +35,8 @@ class MapHandler extends Handler {
                         f.items.addAll(f.dataStore.getItems());
                         f.adapter.notifyDataSetChanged();
                     } else {
-                        // The dialog appears only when d() is non-null and not finishing and
-                        // listShown is set. Otherwise a failure shows nothing.
+                        // The dialog appears only while the activity is there and not finishing
+                        // and the tab is the one shown (listShown).
                         if (f.getActivity() == null || f.getActivity().isFinishing() || !f.listShown) {
                             return;
                         } else {

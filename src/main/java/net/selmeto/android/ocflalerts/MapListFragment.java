@@ -198,6 +198,13 @@ public class MapListFragment extends androidx.fragment.app.Fragment implements c
 		mapView.b();
 	}
 
+	/* The pager tells the page whether it is the one shown, so a failed fetch can explain itself. */
+	@Override
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		listShown = isVisibleToUser;
+	}
+
 	/* Basic lifecycle methods */
 	@Override
 	public void onAttach(Activity activity) {

@@ -1,5 +1,6 @@
 package net.selmeto.android.ocflalerts;
 
+import android.app.AlertDialog;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ListView;
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,6 +26,14 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTabTest extends TestSupport {
+    static MapListFragment activityTab(OCFLAlertTabsActivity activity) {
+        MapListFragment tab = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            tab = f instanceof MapListFragment ? (MapListFragment) f : tab;
+        }
+        return tab;
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -30,11 +41,7 @@ public class ActivityTabTest extends TestSupport {
     @Test
     public void incidentsArePlottedAndListedAndTheMapAndListAnswerTheUser() throws Exception {
         OCFLAlertTabsActivity activity = Robolectric.buildActivity(OCFLAlertTabsActivity.class).setup().get();
-        MapListFragment tab = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            tab = f instanceof MapListFragment ? (MapListFragment) f : tab;
-        }
-        MapListFragment fragment = tab;
+        MapListFragment fragment = activityTab(activity);
         View root = fragment.getView();
         ListView list = (ListView) root.findViewById(R.id.myListView);
         waitFor(() -> rows(list).size() == 3 && fragment.safetyByMarkerId.size() == 3);
@@ -80,5 +87,31 @@ public class ActivityTabTest extends TestSupport {
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFailedFetchGivesTheTabsNetworkErrorDialogOnlyWhileTheTabIsShown() throws Exception {
+        server.stop();
+        OCFLAlertTabsActivity activity;
+        try {
+            activity = Robolectric.buildActivity(OCFLAlertTabsActivity.class).setup().get();
+            View progress = activity.findViewById(R.id.toolbar_progress_bar);
+            waitFor(() -> "Network error".equals(dialogTitle()) && progress.getVisibility() == View.GONE);
+            // only the Alerts tab, the page shown, explains its failure
+            assertEquals(1, ShadowDialog.getShownDialogs().size());
+
+            ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
+            Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+            waitFor(() -> menu.findItem(R.id.menu_refresh) != null);
+            menu.performIdentifierAction(R.id.menu_refresh, 0);
+            waitFor(() -> ShadowDialog.getShownDialogs().size() == 2 && "Network error".equals(dialogTitle()));
+        } finally {
+            server.start();
+        }
+        int fetches = (int) server.requests().stream().filter(r -> r.contains("screen=publicsafety")).count();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ListView list = (ListView) activityTab(activity).getView().findViewById(R.id.myListView);
+        waitFor(() -> rows(list).size() == 3);
+        assertTrue(server.requests().stream().filter(r -> r.contains("screen=publicsafety")).count() > fetches);
     }
 }
