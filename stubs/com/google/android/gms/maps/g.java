@@ -7,6 +7,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class g {
     private final MapView view;
@@ -29,6 +30,11 @@ public class g {
         com.google.android.gms.maps.model.d marker = new com.google.android.gms.maps.model.d(this, "m" + (nextMarkerId++), options);
         markers.add(marker);
         return marker;
+    }
+
+    /** The markers on the map, for a look at what it shows. */
+    public List<com.google.android.gms.maps.model.d> markers() {
+        return markers;
     }
 
     /** Removes every marker and any info window. */

@@ -19,7 +19,7 @@ class ConnectionCheckTask implements Runnable
 	{
 		// Runs on a worker thread. hasAccess is written before message 1 is posted, so the handler
 		// reads the result on the main thread.
-		fragment.hasAccess = fragment.checker.checkEngines("171320285");
+		fragment.hasAccess = fragment.checker.checkEngines(fragment.getArguments().getString("TheCallID"));
 		fragment.handler.sendEmptyMessage(1);
 	}
 }

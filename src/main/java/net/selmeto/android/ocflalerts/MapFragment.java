@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import net.selmeto.android.ocflalerts.feed.EngineStatusChecker;
 
@@ -27,7 +28,18 @@ public class MapFragment extends androidx.fragment.app.Fragment implements com.g
 	 * Written on a worker thread and read on the handler's thread after message 1.
 	 */
 	boolean hasAccess = false;
-	final void onAccessGranted() {}
+	final void onAccessGranted()
+	{
+		// Places one marker per engine of the call, titled with its name. The map is null when
+		// Google Play Services is unavailable.
+		if (googleMap != null)
+		{
+			for (java.util.Map.Entry<String, String[]> engine : checker.getEngines().entrySet())
+			{
+				googleMap.a(new MarkerOptions().a(new LatLng(Double.parseDouble(engine.getValue()[0]), Double.parseDouble(engine.getValue()[1]))).b(engine.getKey()));
+			}
+		}
+	}
 
 
 	final void startDataLoad()

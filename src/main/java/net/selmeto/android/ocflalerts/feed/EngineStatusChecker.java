@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.LinkedHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -15,7 +16,16 @@ import org.json.JSONObject;
  * Reads the engines-per-call JSON and checks its structure.
  */
 public class EngineStatusChecker {
-    private static final String FEED_URL = "http://dispatch.example/FireDW/Default.aspx?action=enginespercall&callid=171320285";
+    private static final String FEED_URL = "http://dispatch.example/FireDW/Default.aspx?action=enginespercall&callid=";
+
+    /**
+     * The engines of the last check: each name with the lat and lon of its last location.
+     */
+    private final LinkedHashMap<String, String[]> engines = new LinkedHashMap<String, String[]>();
+
+    public LinkedHashMap<String, String[]> getEngines() {
+        return engines;
+    }
 
     /**
      * True only if the body is a JSON object with an "id" and an "engines" array. Each engine
@@ -24,8 +34,9 @@ public class EngineStatusChecker {
      */
     public boolean checkEngines(String url) {
         BufferedInputStream inputStream = null;
+        this.engines.clear();
         try {
-            URL feedUrl = new URL(FEED_URL);
+            URL feedUrl = new URL(FEED_URL + url);
 
             HttpURLConnection urlConnection = (HttpURLConnection) feedUrl.openConnection();
             // Timeouts are in milliseconds: 20 s read, 30 s connect.
@@ -51,6 +62,7 @@ public class EngineStatusChecker {
                     location = locations.getJSONObject(j);
                     String lat = location.getString("lat");
                     String lon = location.getString("lon");
+                    this.engines.put(name, new String[]{lat, lon});
                 }
             }
 
