@@ -38,7 +38,7 @@ class FragmentHandler extends Handler
 	        }
             else
             {
-	            // The error dialog needs a non-null d() that is not finishing. Otherwise the
+	            // The error dialog needs a non-null activity that is not finishing. Otherwise the
 	            // failure is dropped silently.
 	            if ((fragment.getActivity() != null) && (!fragment.getActivity().isFinishing()))
 	            {

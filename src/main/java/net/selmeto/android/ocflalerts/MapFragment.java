@@ -132,7 +132,7 @@ public class MapFragment extends androidx.fragment.app.Fragment implements com.g
 	public void onActivityCreated(Bundle savedInstanceState)
 	{
 		super.onActivityCreated(savedInstanceState);
-		// The access check starts on every call to b().
+		// The access check starts on every call to onActivityCreated().
 		startDataLoad();
 	}
 

@@ -30,7 +30,7 @@ public class ViewPagerMapBevelScroll extends ViewPager {
     protected boolean canScroll(View v, boolean checkV, int dx, int x, int y) {
         boolean st;
 
-        // When c() is 1, a drag outside the edge bands is reported as scrollable by the child, so
+        // When the current item is 1, a drag outside the edge bands is reported as scrollable by the child, so
         // paging starts only from an edge.
         if(v instanceof ViewPagerMapBevelScroll && getCurrentItem() == 1) {
             st = !this.isAtEdge((float)x, (float)dx);
