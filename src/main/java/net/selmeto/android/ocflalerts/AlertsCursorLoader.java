@@ -1,5 +1,6 @@
 package net.selmeto.android.ocflalerts;
 
+import android.app.Activity;
 import android.database.Cursor;
 import android.database.SQLException;
 
@@ -18,12 +19,14 @@ class AlertsCursorLoader implements Runnable {
 
 	@Override
 	public void run() {
-		AlertDatabase dataSource=new AlertDatabase(activity.getActivity().getApplicationContext());
+		// Taken once, as the fragment may be detached while the load runs and then has none.
+		final Activity host = activity.getActivity();
+		AlertDatabase dataSource=new AlertDatabase(host.getApplicationContext());
 
     	try {
     		dataSource.open();
-    		Cursor cursor = dataSource.queryAlertsAfter(AlertUtils.getAlertsCutoff(activity.getActivity().getApplicationContext()));
-    		activity.getActivity().startManagingCursor(cursor);
+    		Cursor cursor = dataSource.queryAlertsAfter(AlertUtils.getAlertsCutoff(host.getApplicationContext()));
+    		host.startManagingCursor(cursor);
     		
     		// Cleared first so a reload replaces the list instead of appending to it.
     		activity.allAlerts.clear();
@@ -32,7 +35,7 @@ class AlertsCursorLoader implements Runnable {
     		while(!cursor.isAfterLast()) {
     			// Rows whose category is turned off are left out; only rows after the cutoff are
     			// queried at all.
-    			if(AlertUtils.isCategoryEnabled(cursor.getInt(cursor.getColumnIndex("subtype")), activity.getActivity().getApplicationContext())) {
+    			if(AlertUtils.isCategoryEnabled(cursor.getInt(cursor.getColumnIndex("subtype")), host.getApplicationContext())) {
     				activity.allAlerts.add(new Alert(cursor.getInt(cursor.getColumnIndex("data_id")),
     						AlertUtils.formatTimestamp(cursor.getLong(cursor.getColumnIndex("datetime"))),
     						cursor.getInt(cursor.getColumnIndex("subtype")),
@@ -43,7 +46,8 @@ class AlertsCursorLoader implements Runnable {
     			}
     			cursor.moveToNext();
     		}
-    		activity.getActivity().stopManagingCursor(cursor);  
+    		host.stopManagingCursor(cursor);  
+    		cursor.close();
     		// Set only after the whole cursor has been read.
     		activity.loaded = true;
     	} catch(IllegalStateException ex) {

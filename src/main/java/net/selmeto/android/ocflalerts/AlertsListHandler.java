@@ -95,6 +95,10 @@ class AlertsListHandler extends Handler {
                     break;
             case 3:
                 f.swipeRefresh.setRefreshing(false);
+                // A fragment detached while its load ran has no activity to go on with, as in 1.
+                if (f.getActivity() == null) {
+                    break;
+                }
                 // Only when loaded is set are CacheClearer started and alerts rebuilt from
                 // allAlerts. refreshAlerts runs either way.
                 if (f.loaded) {
@@ -112,6 +116,9 @@ class AlertsListHandler extends Handler {
             // Nothing happens unless loaded is set.
             case 4:
                 f.swipeRefresh.setRefreshing(false);
+                if (f.getActivity() == null) {
+                    break;
+                }
                 if (f.loaded) {
                     f.alerts.clear();
 

@@ -71,7 +71,7 @@ class BalloonInfoAdapter implements com.google.android.gms.maps.d {
         }
 
         // Timestamp and unit are set only when safetyByMarkerId has an entry for the marker's key.
-        // Otherwise those fields are left untouched.
+        // Otherwise they are emptied, as the snippet is, so a previous marker's values don't stay.
         if (fragment.safetyByMarkerId != null && fragment.safetyByMarkerId.get(marker.a()) != null) {
             PublicSafety object = (PublicSafety) fragment.safetyByMarkerId.get(marker.a());
 
@@ -81,6 +81,9 @@ class BalloonInfoAdapter implements com.google.android.gms.maps.d {
 
             TextView idUi = ((TextView) view.findViewById(R.id.balloon_item_id));
             idUi.setText("Dispatched unit - " + object.getUnit());
+        } else {
+            ((TextView) view.findViewById(R.id.balloon_item_timestamp)).setText("");
+            ((TextView) view.findViewById(R.id.balloon_item_id)).setText("");
         }
     }
 }

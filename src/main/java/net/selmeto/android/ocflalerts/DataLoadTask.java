@@ -64,6 +64,7 @@ class DataLoadTask implements Runnable
                 cursor.moveToNext();
             }
             activity.stopManagingCursor(cursor);
+            cursor.close();
 
             // Set only when reading completes without an exception. InfoListHandler shows the
             // cached rows only when this flag is set.

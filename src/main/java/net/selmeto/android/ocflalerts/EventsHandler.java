@@ -40,11 +40,12 @@ class EventsHandler extends Handler {
 						// Add features using cached data
 						if (activity.cachedItems.size() > 0) {
 							final long cutoff = AlertUtils.getEventsCutoff(activity.getApplicationContext());
+							int shown = 0;
 							for (int i = 0; i < activity.cachedItems.size(); i++) {
-								// Only items newer than the cutoff are shown, each inserted at its
-								// cache index. The whole cache is still saved.
+								// Only items newer than the cutoff are shown, inserted at the top in
+								// cache order. The whole cache is still saved.
 								if (AlertUtils.parseDate(((Data) activity.cachedItems.get(i)).getTitle()) > cutoff) {
-									activity.items.add(i, activity.cachedItems.get(i));
+									activity.items.add(shown++, activity.cachedItems.get(i));
 								}
 							}
 							activity.saveItems(activity.cachedItems);

@@ -45,6 +45,7 @@ class LoadEventsTask implements Runnable {
 			}
 			
 			activity.stopManagingCursor(cursor);
+			cursor.close();
 			// The handler only rebuilds the list for messages 3 and 4 when this is true.
 			activity.refreshing = true;
 		} catch (IllegalStateException e) {

@@ -46,8 +46,10 @@ class LoadFaqCursorRunnable implements Runnable {
 				}
 				faqCursor.moveToNext();
 			}
-			// This is skipped when an exception is thrown while reading.
+			// This is skipped when an exception is thrown while reading; the activity then closes the
+			// still-managed cursor when it is destroyed.
 			activity.stopManagingCursor(faqCursor);
+			faqCursor.close();
 		} catch (IllegalStateException e1) {
 			// Database errors are ignored; the handler is notified below either way.
 		} catch (SQLException e2) {

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -47,9 +49,11 @@ public class AlertsTabTest extends TestSupport {
 
     static int storedAlerts() {
         AlertDatabase db = new AlertDatabase(RuntimeEnvironment.getApplication()).open();
+        Cursor cursor = db.queryAlertsAfter(AlertUtils.defaultAlertsCutoff());
         try {
-            return db.queryAlertsAfter(AlertUtils.defaultAlertsCutoff()).getCount();
+            return cursor.getCount();
         } finally {
+            cursor.close();
             db.close();
         }
     }
@@ -84,6 +88,17 @@ public class AlertsTabTest extends TestSupport {
         int fetches = (int) server.requests().stream().filter(r -> r.contains("screen=alerts")).count();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> server.requests().stream().filter(r -> r.contains("screen=alerts")).count() > fetches);
+    }
+
+    @Test
+    public void aLoadThatEndsAfterTheScreenIsGoneIsDropped() throws Exception {
+        ActivityController<OCFLAlertTabsActivity> controller = Robolectric.buildActivity(OCFLAlertTabsActivity.class).setup();
+        AlertsListFragment tab = alertsTab(controller.get());
+        loadedRows(controller.get(), 4);
+        controller.pause().stop().destroy();
+        // the stored alerts' load reports to the detached tab, as AlertsCursorLoader does
+        tab.handler.sendEmptyMessage(3);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -25,7 +25,7 @@ public class EventsTest extends TestSupport {
         ListView list = (ListView) activity.findViewById(R.id.myListView);
         waitFor(() -> rows(list).size() == 2);
         List<String> rows = rows(list);
-        // the event 100 days old is outside the 92-day window
+        // the event 100 days old, which the feed lists between them, is outside the 92-day window
         assertTrue(rows.get(0).startsWith("Hurricane Preparedness Fair | "));
         assertTrue(rows.get(1).startsWith("CPR Class | "));
         waitFor(() -> {

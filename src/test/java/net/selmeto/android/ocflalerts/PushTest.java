@@ -75,6 +75,8 @@ public class PushTest extends TestSupport {
         service.onMessageReceived(new RemoteMessage(message("Road Closures", "3", "2")));
         notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("You have 3 new alerts.", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // a tap opens the main screen with the newest message's extras
+        assertEquals("Road Closures", shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("title"));
 
         manager.cancelAll();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("alertCategoryTraffic", false).commit();

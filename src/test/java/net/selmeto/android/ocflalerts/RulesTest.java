@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.xml.sax.InputSource;
+import org.xml.sax.SAXParseException;
 
 import net.selmeto.android.ocflalerts.database.AlertDatabase;
 import net.selmeto.android.ocflalerts.dataobjects.Category;
@@ -28,6 +29,7 @@ import standin.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
@@ -35,7 +37,8 @@ public class RulesTest {
     @Test
     public void feedHandlerShiftsFieldsAndMapsEachItemType() throws Exception {
         String xml = "<root><items><item type=\"alert\" subtype=\"5\"><id>7</id><date>01/02/2026 03:04:05 PM</date>"
-                + "<title>Boil</title><detail>Boil water.</detail></item></items>"
+                + "<title>Boil</title><detail>Boil water.</detail></item>"
+                + "<item type=\"notice\" subtype=\"0\"><id>6</id><title>Of a type the app lacks</title></item></items>"
                 + "<category id=\"10\" name=\"Alerts\"><items><item type=\"faq\" subtype=\"0\"><id>8</id><title>Q?</title>"
                 + "<detail>A.</detail></item></items></category>"
                 + "<items><item type=\"publicsafety\" subtype=\"HAZMAT\"><id>9</id><title>Leak</title><detail>Gas Leak</detail>"
@@ -43,6 +46,12 @@ public class RulesTest {
         FeedXmlHandler handler = new FeedXmlHandler();
         SAXParserFactory factory = SAXParserFactory.newInstance();
         factory.setNamespaceAware(true);
+        // a feed cut off inside an item fails, and leaves the next parse unharmed
+        try {
+            factory.newSAXParser().parse(new InputSource(new StringReader("<root><items><item type=\"alert\" subtype=\"1\"><id>3</id>")), handler);
+            fail();
+        } catch (SAXParseException expected) {
+        }
         factory.newSAXParser().parse(new InputSource(new StringReader(xml)), handler);
         ArrayList items = handler.getItems();
         assertEquals(4, items.size());

@@ -23,7 +23,9 @@ public class FeedXmlHandler extends DefaultHandler {
 
     /**
      * Counts category and item starts. endElement writes into items.get(depth - 1), which is the
-     * newest entry while the counter and the list grow together. Only the root end tag resets it.
+     * newest entry while the counter and the list grow together. Each document start and the root
+     * end tag reset it, and the end of an item of a type not handled here brings it back to the
+     * list's size.
      */
     private int depth = 0;
     private String categoryId = "";
@@ -41,8 +43,9 @@ public class FeedXmlHandler extends DefaultHandler {
     @Override
     public void startDocument() {
         // Each parse starts a new list, so a list handed out earlier is not changed by later
-        // parses.
+        // parses, and a new count, as a parse that failed midway ended no root.
         items = new ArrayList();
+        depth = 0;
     }
 
     @Override
@@ -110,6 +113,12 @@ public class FeedXmlHandler extends DefaultHandler {
 
     @Override
     public void endElement(String uri, String localName, String qName) {
+        // An item of a type not handled in startElement has no entry, so its fields are skipped.
+        if (depth > items.size()) {
+            if (localName.equals("item"))
+                depth = items.size();
+            return;
+        }
         switch (localName) {
             case "category":
                 // Cleared so items after this category do not inherit it.

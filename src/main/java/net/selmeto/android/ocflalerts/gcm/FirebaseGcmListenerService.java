@@ -111,10 +111,11 @@ public class FirebaseGcmListenerService extends FirebaseMessagingService {
                     bundle.putString("id", messageId);
                     intent.putExtras(bundle);
 
+                    // UPDATE_CURRENT gives a reused intent this message's extras.
                     PendingIntent pendingIntent = PendingIntent.getActivity(FirebaseGcmListenerService.this,
                             0,
                             intent,
-                            0);
+                            PendingIntent.FLAG_UPDATE_CURRENT);
                     builder.setContentIntent(pendingIntent);
 
                     // Send out the notification
