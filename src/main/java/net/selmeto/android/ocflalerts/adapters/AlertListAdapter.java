@@ -8,7 +8,6 @@ import android.widget.ArrayAdapter;
 
 import java.util.ArrayList;
 
-import common.util.text.labels.LabelBuilder;
 import net.selmeto.android.ocflalerts.AlertUtils;
 import net.selmeto.android.ocflalerts.R;
 import net.selmeto.android.ocflalerts.dataobjects.Data;
@@ -184,14 +183,14 @@ public class AlertListAdapter extends ArrayAdapter {
                 // Visibility is set in both branches because a recycled row may have shown or
                 // hidden the unit line before. An empty unit hides the line.
                 if (publicSafety.getUnit().length() > 0) {
-                    holder.unit.setText(LabelBuilder.create("Dispatched unit - ")
+                    holder.unit.setText(new StringBuilder("Dispatched unit - ")
                             .append(publicSafety.getUnit())
                             .toString());
                     holder.unit.setVisibility(View.VISIBLE);
                 } else
                     holder.unit.setVisibility(View.GONE);
                 // For example, data id 42 gives "Reference #42".
-                holder.reference.setText(LabelBuilder.create("Reference #")
+                holder.reference.setText(new StringBuilder("Reference #")
                         .append(Integer.toString(publicSafety.getDataId()))
                         .toString());
             } else {
