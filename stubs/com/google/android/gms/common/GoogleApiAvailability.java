@@ -10,21 +10,21 @@ import android.content.DialogInterface;
 public class GoogleApiAvailability {
     private static final GoogleApiAvailability instance = new GoogleApiAvailability();
 
-    public static GoogleApiAvailability a() {
+    public static GoogleApiAvailability getInstance() {
         return instance;
     }
 
     /** Availability for the given minimum version: always SUCCESS here. */
-    public int a(Context context, int minVersion) {
+    public int isGooglePlayServicesAvailable(Context context, int minVersion) {
         return ConnectionResult.SUCCESS;
     }
 
     /** Whether the user can resolve the error. */
-    public boolean b(int errorCode) {
+    public boolean isUserResolvableError(int errorCode) {
         return errorCode != ConnectionResult.SUCCESS;
     }
 
-    public Dialog a(Activity activity, int errorCode, int requestCode, DialogInterface.OnCancelListener cancelListener) {
+    public Dialog getErrorDialog(Activity activity, int errorCode, int requestCode, DialogInterface.OnCancelListener cancelListener) {
         return new AlertDialog.Builder(activity).setTitle("Google Play services")
                 .setMessage("Google Play services is not available (" + errorCode + ").")
                 .setOnCancelListener(cancelListener).create();

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
-    private final g map = new g(this);
+    private final GoogleMap map = new GoogleMap(this);
     private View infoWindow;
 
     public MapView(Context context) {
@@ -22,27 +22,27 @@ public class MapView extends FrameLayout {
         super(context, attrs);
     }
 
-    /** Lifecycle: create, destroy, low memory, pause, resume. Nothing is drawn, so none holds state. */
-    public void a(Bundle savedInstanceState) {
+    /** Lifecycle: nothing is drawn, so none holds state. */
+    public void onCreate(Bundle savedInstanceState) {
     }
 
-    public void a() {
+    public void onDestroy() {
     }
 
-    public void b() {
+    public void onLowMemory() {
     }
 
-    public void c() {
+    public void onPause() {
     }
 
-    public void d() {
+    public void onResume() {
     }
 
     /** Hands the map to the callback on the main thread, once this call has returned. */
-    public void a(final k callback) {
+    public void getMapAsync(final OnMapReadyCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                callback.a(map);
+                callback.onMapReady(map);
             }
         });
     }

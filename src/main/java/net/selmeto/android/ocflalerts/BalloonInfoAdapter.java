@@ -6,13 +6,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
 import net.selmeto.android.ocflalerts.dataobjects.PublicSafety;
 
 /**
  * Fills the balloon layout for map info windows from marker data and from the fragment's
  * safetyByMarkerId.
  */
-class BalloonInfoAdapter implements com.google.android.gms.maps.d {
+class BalloonInfoAdapter implements GoogleMap.InfoWindowAdapter {
 
     private final View contentsView;
     private final View windowView;
@@ -29,14 +32,14 @@ class BalloonInfoAdapter implements com.google.android.gms.maps.d {
     }
 
     @Override
-    public View a(com.google.android.gms.maps.model.d marker) {
+    public View getInfoWindow(Marker marker) {
         bindView(marker, windowView);
 
         return windowView;
     }
 
     @Override
-    public View b(com.google.android.gms.maps.model.d marker) {
+    public View getInfoContents(Marker marker) {
         bindView(marker, contentsView);
 
         return contentsView;
@@ -50,8 +53,8 @@ class BalloonInfoAdapter implements com.google.android.gms.maps.d {
      * @param marker Map marker
      * @param view Which one to bind data to
      */
-    private void bindView(com.google.android.gms.maps.model.d marker, View view) {
-        String title = marker.d();
+    private void bindView(Marker marker, View view) {
+        String title = marker.getTitle();
         TextView titleUi = ((TextView) view.findViewById(R.id.balloon_item_title));
         // A null or empty title shows the "other" string.
         if (title != null && title.length() > 0) {
@@ -60,7 +63,7 @@ class BalloonInfoAdapter implements com.google.android.gms.maps.d {
             titleUi.setText(R.string.other);
         }
 
-        String snippet = marker.c();
+        String snippet = marker.getSnippet();
         TextView snippetUi = ((TextView) view.findViewById(R.id.balloon_item_snippet));
         // A null snippet is set to empty text, because the reused view may still hold a previous
         // marker's snippet.
@@ -72,8 +75,8 @@ class BalloonInfoAdapter implements com.google.android.gms.maps.d {
 
         // Timestamp and unit are set only when safetyByMarkerId has an entry for the marker's key.
         // Otherwise they are emptied, as the snippet is, so a previous marker's values don't stay.
-        if (fragment.safetyByMarkerId != null && fragment.safetyByMarkerId.get(marker.a()) != null) {
-            PublicSafety object = (PublicSafety) fragment.safetyByMarkerId.get(marker.a());
+        if (fragment.safetyByMarkerId != null && fragment.safetyByMarkerId.get(marker.getId()) != null) {
+            PublicSafety object = (PublicSafety) fragment.safetyByMarkerId.get(marker.getId());
 
             TextView timestampUi = ((TextView) view.findViewById(R.id.balloon_item_timestamp));
             // The PublicSafety title holds the date that formatDisplayDate renders.

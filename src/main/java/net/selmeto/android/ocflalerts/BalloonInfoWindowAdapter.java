@@ -6,8 +6,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
 //======================================================================================================================
-class BalloonInfoWindowAdapter implements com.google.android.gms.maps.d
+class BalloonInfoWindowAdapter implements GoogleMap.InfoWindowAdapter
 {
 	private final View firstBalloonView;
 	private final View secondBalloonView;
@@ -16,7 +19,7 @@ class BalloonInfoWindowAdapter implements com.google.android.gms.maps.d
 	//------------------------------------------------------------------------------------------------------------------
 	BalloonInfoWindowAdapter(MapFragment mapFragment, Activity activity)
 	{
-		// Two separate views are inflated so that a() and b() never fill and return the same view
+		// Two separate views are inflated so that getInfoWindow and getInfoContents never fill and return the same view
 		// instance.
 		LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		firstBalloonView = layoutInflater.inflate(R.layout.balloon_view, null);
@@ -24,25 +27,25 @@ class BalloonInfoWindowAdapter implements com.google.android.gms.maps.d
 	}
 
 	@Override
-	public View a(com.google.android.gms.maps.model.d marker)
+	public View getInfoWindow(Marker marker)
 	{
-		// a() fills and returns the second view, and b() fills and returns the first.
+		// getInfoWindow fills and returns the second view, and getInfoContents the first.
 		fillBalloon(marker, secondBalloonView);
 		return secondBalloonView;
 	}
 
 	@Override
-	public View b(com.google.android.gms.maps.model.d marker)
+	public View getInfoContents(Marker marker)
 	{
 		fillBalloon(marker, firstBalloonView);
 		return firstBalloonView;
 	}
 
-	private void fillBalloon(com.google.android.gms.maps.model.d marker, View balloonView)
+	private void fillBalloon(Marker marker, View balloonView)
 	{
-		String snippet = marker.d();
+		String snippet = marker.getTitle();
 		TextView tvTitle = (TextView) balloonView.findViewById(R.id.balloon_item_title);
-		// A null or empty d() value falls back to R.string.other for the title.
+		// A null or empty title falls back to R.string.other for the title.
 		if (snippet != null && snippet.length() > 0)
 		{
 			tvTitle.setText(snippet);
@@ -52,9 +55,9 @@ class BalloonInfoWindowAdapter implements com.google.android.gms.maps.d
 			tvTitle.setText(R.string.other);
 		}
 
-		snippet = marker.c();
+		snippet = marker.getSnippet();
 		TextView tvSnippet = (TextView) balloonView.findViewById(R.id.balloon_item_snippet);
-		// A null c() value shows an empty snippet instead of keeping text from a previous marker,
+		// A null snippet shows an empty snippet instead of keeping text from a previous marker,
 		// since the views are reused.
 		if (snippet != null)
 		{

@@ -8,14 +8,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import net.selmeto.android.ocflalerts.feed.EngineStatusChecker;
 
 @SuppressWarnings("unused")
-public class MapFragment extends androidx.fragment.app.Fragment implements com.google.android.gms.maps.k
+public class MapFragment extends androidx.fragment.app.Fragment implements OnMapReadyCallback
 {
 	/**
 	 * The handler is created with the fragment, so messages from ConnectionCheckTask reach the
@@ -36,7 +42,7 @@ public class MapFragment extends androidx.fragment.app.Fragment implements com.g
 		{
 			for (java.util.Map.Entry<String, String[]> engine : checker.getEngines().entrySet())
 			{
-				googleMap.a(new MarkerOptions().a(new LatLng(Double.parseDouble(engine.getValue()[0]), Double.parseDouble(engine.getValue()[1]))).b(engine.getKey()));
+				googleMap.addMarker(new MarkerOptions().position(new LatLng(Double.parseDouble(engine.getValue()[0]), Double.parseDouble(engine.getValue()[1]))).title(engine.getKey()));
 			}
 		}
 	}
@@ -66,7 +72,7 @@ public class MapFragment extends androidx.fragment.app.Fragment implements com.g
 	}
 
 
-	private com.google.android.gms.maps.g googleMap;
+	private GoogleMap googleMap;
 	private MapView mapView;
 
 	
@@ -80,28 +86,28 @@ public class MapFragment extends androidx.fragment.app.Fragment implements com.g
 	public void onDestroy()
 	{
 		super.onDestroy();
-		mapView.a();
+		mapView.onDestroy();
 	}
 
 	@Override
 	public void onPause()
 	{
 		super.onPause();
-		mapView.c();
+		mapView.onPause();
 	}
 
 	@Override
 	public void onResume()
 	{
 		super.onResume();
-		mapView.d();
+		mapView.onResume();
 	}
 
 	@Override
 	public void onLowMemory()
 	{
 		super.onLowMemory();
-		mapView.b();
+		mapView.onLowMemory();
 	}
 
 	//------------------------------------------------------------------------------------------------------------------
@@ -114,13 +120,13 @@ public class MapFragment extends androidx.fragment.app.Fragment implements com.g
 
 		mapView = (MapView) view.findViewById(R.id.mapView);
 		// Receives the saved state bundle, which may be null on first creation.
-		mapView.a(bundle);
+		mapView.onCreate(bundle);
 
-		// The map callback is requested only when this check returns 0. Otherwise a(map) never
-		// runs and googleMap stays null.
-		if (com.google.android.gms.common.c.a().a(getActivity().getApplicationContext()) == 0)
+		// The map callback is requested only when Play services is available. Otherwise
+		// onMapReady never runs and googleMap stays null.
+		if (GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(getActivity().getApplicationContext()) == ConnectionResult.SUCCESS)
 		{
-			mapView.a(this);
+			mapView.getMapAsync(this);
 		}
 
 		return view;
@@ -139,17 +145,17 @@ public class MapFragment extends androidx.fragment.app.Fragment implements com.g
 
 	//------------------------------------------------------------------------------------------------------------------
 	@Override
-	public void a(com.google.android.gms.maps.g map)
+	public void onMapReady(GoogleMap map)
 	{
 		// Assigned before the try block, so googleMap stays set even if the setup below throws.
 		googleMap = map;
 
 		try
 		{
-			com.google.android.gms.maps.j.a(getActivity());
+			MapsInitializer.initialize(getActivity());
 
-			googleMap.d().a(false);
-			googleMap.a(new BalloonInfoWindowAdapter(this, getActivity()));
+			googleMap.getUiSettings().setZoomControlsEnabled(false);
+			googleMap.setInfoWindowAdapter(new BalloonInfoWindowAdapter(this, getActivity()));
 
 			// From SDK 23 onward the permission is requested when it is missing. The result
 			// arrives in the request-result callback with the same code, 69.
@@ -160,11 +166,11 @@ public class MapFragment extends androidx.fragment.app.Fragment implements com.g
 			}
 			else
 			{
-				googleMap.a(true);
+				googleMap.setMyLocationEnabled(true);
 			}
 			// Fixed initial camera position.
-			googleMap.a(com.google.android.gms.maps.b_2.a(new LatLng(28.545323, -81.362171)));
-			googleMap.a(new MarkerClickListener2(this));
+			googleMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(28.545323, -81.362171)));
+			googleMap.setOnInfoWindowClickListener(new MarkerClickListener2(this));
 		}
 		catch (Exception e)
 		{
@@ -191,7 +197,7 @@ public class MapFragment extends androidx.fragment.app.Fragment implements com.g
 						// map callback.
 						if (googleMap != null)
 						{
-							googleMap.a(true);
+							googleMap.setMyLocationEnabled(true);
 						}
 					}
 				}

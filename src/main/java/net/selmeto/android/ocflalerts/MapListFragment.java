@@ -16,9 +16,16 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.google.android.gms.common.c;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
@@ -35,13 +42,13 @@ import net.selmeto.android.ocflalerts.feed.AlertFeed;
  * Fragment for map and list of public safety alerts. 
  * 
  */
-public class MapListFragment extends androidx.fragment.app.Fragment implements com.google.android.gms.maps.k {
+public class MapListFragment extends androidx.fragment.app.Fragment implements OnMapReadyCallback {
 
 	/**
 	 * (none)
 	 */
 	private MapView mapView;
-	com.google.android.gms.maps.g googleMap;
+	GoogleMap googleMap;
 
 	/**
 	 * Finds the event behind a marker. It is cleared and refilled on every plot.
@@ -51,7 +58,7 @@ public class MapListFragment extends androidx.fragment.app.Fragment implements c
 	 * Keyed by event data id so showMarker can find an event's marker. A later event with the same
 	 * id replaces the earlier entry.
 	 */
-	HashMap<Integer, com.google.android.gms.maps.model.d> markerByCategoryId = new HashMap<Integer, com.google.android.gms.maps.model.d>();
+	HashMap<Integer, Marker> markerByCategoryId = new HashMap<Integer, Marker>();
 	private ListView listView;
 	AlertListAdapter adapter;
 	private FrameLayout listViewHolder;
@@ -135,21 +142,21 @@ public class MapListFragment extends androidx.fragment.app.Fragment implements c
 	 * Recenters the map and places a marker for each public safety event.
 	 */
 	static void plotMarkers(MapListFragment fragment) {
-		com.google.android.gms.maps.g map = fragment.googleMap;
+		GoogleMap map = fragment.googleMap;
 		if (map != null) {
-			// Uses the same center as the default in a(gMap). Zoom is 11 below map.c(), so 21
+			// Uses the same center as the default in onMapReady. Zoom is 11 below the maximum zoom, so 21
 			// gives 10.
-			fragment.animateCamera(28.545323, -81.362171, map.c() - 11.0F);
+			fragment.animateCamera(28.545323, -81.362171, map.getMaxZoomLevel() - 11.0F);
 			fragment.safetyByMarkerId.clear();
-			fragment.googleMap.a();
+			fragment.googleMap.clear();
 			for (int i = 0; i < fragment.dataStore.getCount(); i++) {
 				PublicSafety safety = (PublicSafety) fragment.dataStore.getItem(i);
 				// Only non-null items typed public_safety get a marker. All others are skipped.
 				if (safety != null && safety.getType().equals("public_safety")) {
-					com.google.android.gms.maps.model.d marker = fragment.googleMap.a(new MarkerOptions()
-							.a(new LatLng(safety.getLatitude(), safety.getLongitude())).b(safety.getSummary()).a(safety.getAddress())
-							.a(com.google.android.gms.maps.model.b_2.a(AlertUtils.getPinIcon(safety.getDatetime()))));
-					fragment.safetyByMarkerId.put(marker.a(), safety);
+					Marker marker = fragment.googleMap.addMarker(new MarkerOptions()
+							.position(new LatLng(safety.getLatitude(), safety.getLongitude())).title(safety.getSummary()).snippet(safety.getAddress())
+							.icon(BitmapDescriptorFactory.fromResource(AlertUtils.getPinIcon(safety.getDatetime()))));
+					fragment.safetyByMarkerId.put(marker.getId(), safety);
 					fragment.markerByCategoryId.put(safety.getDataId(), marker);
 				}
 			}
@@ -177,25 +184,25 @@ public class MapListFragment extends androidx.fragment.app.Fragment implements c
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		mapView.a();
+		mapView.onDestroy();
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		mapView.c();
+		mapView.onPause();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		mapView.d();
+		mapView.onResume();
 	}
 
 	@Override
 	public void onLowMemory() {
 		super.onLowMemory();
-		mapView.b();
+		mapView.onLowMemory();
 	}
 
 	/* The pager tells the page whether it is the one shown, so a failed fetch can explain itself. */
@@ -250,11 +257,11 @@ public class MapListFragment extends androidx.fragment.app.Fragment implements c
 		refreshView.setOnClickListener(new RefreshClickListener(this));
 
 		mapView = (MapView)v.findViewById(R.id.mapView);
-		mapView.a(savedInstanceState);
+		mapView.onCreate(savedInstanceState);
 
 		// Only request the map when Google Play Services is available.
-		if (c.a().a(getActivity().getApplicationContext()) == 0) { 
-			mapView.a(this);
+		if (GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(getActivity().getApplicationContext()) == ConnectionResult.SUCCESS) { 
+			mapView.getMapAsync(this);
 		}
 
 		return v;
@@ -300,12 +307,12 @@ public class MapListFragment extends androidx.fragment.app.Fragment implements c
 			// The map is null when Google Play Services is unavailable.
 			// Check for null value before attempting to use the maps.
 			if (googleMap != null) {
-				// Switches between 4 and 1. Any value other than 4 goes to 4.
-				if (googleMap.b() == 4) {
-					googleMap.a(1);
+				// Switches between hybrid and normal. Any other type goes to hybrid.
+				if (googleMap.getMapType() == GoogleMap.MAP_TYPE_HYBRID) {
+					googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 					item.setTitle(R.string.satellite_mode);
 				} else {
-					googleMap.a(4);
+					googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
 					item.setTitle(R.string.street_mode);
 				}
 			}
@@ -324,25 +331,25 @@ public class MapListFragment extends androidx.fragment.app.Fragment implements c
 	 */
 
 	@Override
-	public void a(com.google.android.gms.maps.g gMap) {
+	public void onMapReady(GoogleMap gMap) {
 		// Assigned before the try, so googleMap is set even if a later step throws.
 		googleMap = gMap;
 		try {
 			// Initializes the maps library and configures the map.
-			com.google.android.gms.maps.j.a(getActivity());
-			googleMap.d().a(false);
-			googleMap.a(new BalloonInfoAdapter(this, getActivity()));
+			MapsInitializer.initialize(getActivity());
+			googleMap.getUiSettings().setZoomControlsEnabled(false);
+			googleMap.setInfoWindowAdapter(new BalloonInfoAdapter(this, getActivity()));
 			// Ensure permissions are provided for location providers. Required on Android 6.0 and later.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 				// Request code 98 must match the check in the permissions callback.
 				requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 98);
 			} else {
-				googleMap.a(true);
+				googleMap.setMyLocationEnabled(true);
 			}
 
 			// Default map center.
-			googleMap.a(com.google.android.gms.maps.b_2.a(new LatLng(28.545323, -81.362171)));
-			googleMap.a(new MarkerClickListener(this));
+			googleMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(28.545323, -81.362171)));
+			googleMap.setOnInfoWindowClickListener(new MarkerClickListener(this));
 
 		} catch (Exception e) {
 			// Any failure stops the rest of the setup and is only logged.
@@ -360,7 +367,7 @@ public class MapListFragment extends androidx.fragment.app.Fragment implements c
 			if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 				// googleMap is null if the map callback never ran.
 				if(googleMap != null) {
-					googleMap.a(true);
+					googleMap.setMyLocationEnabled(true);
 				}
 			}
 		}
@@ -371,20 +378,20 @@ public class MapListFragment extends androidx.fragment.app.Fragment implements c
 	 * googleMap must be non-null when this is called.
 	 */
 	private void animateCamera(double lat, double lng, float zoom) {
-		googleMap.a(com.google.android.gms.maps.b_2.a(new LatLng(lat, lng), zoom), 2000, null);
+		googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), zoom), 2000, null);
 	}
 
 
 	/* Shows the info window of the given event's marker and zooms to it. */
 	static void showMarker(MapListFragment fragment, int id) {
-		HashMap<Integer, com.google.android.gms.maps.model.d> markers = fragment.markerByCategoryId;
+		HashMap<Integer, Marker> markers = fragment.markerByCategoryId;
 		if (markers != null) {
 			// An unknown id leaves the map untouched.
-			com.google.android.gms.maps.model.d marker = markers.get(id);
+			Marker marker = markers.get(id);
 			if (marker != null) {
-				marker.f();
-				// Zoom is 4 below googleMap.c(), so 21 gives 17.
-				fragment.animateCamera(marker.b().a, marker.b().b, fragment.googleMap.c() - 4.0F);
+				marker.showInfoWindow();
+				// Zoom is 4 below the maximum zoom, so 21 gives 17.
+				fragment.animateCamera(marker.getPosition().latitude, marker.getPosition().longitude, fragment.googleMap.getMaxZoomLevel() - 4.0F);
 			}
 		}
 	}

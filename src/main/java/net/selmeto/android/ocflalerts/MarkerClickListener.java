@@ -1,15 +1,18 @@
 package net.selmeto.android.ocflalerts;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
 /**
  * The fragment passed to the constructor is not stored.
  */
-class MarkerClickListener implements com.google.android.gms.maps.e {
+class MarkerClickListener implements GoogleMap.OnInfoWindowClickListener {
 
     MarkerClickListener(MapListFragment f) {
     }
 
     @Override
-    public void a(com.google.android.gms.maps.model.d marker) {
-        marker.e();
+    public void onInfoWindowClick(Marker marker) {
+        marker.hideInfoWindow();
     }
 }

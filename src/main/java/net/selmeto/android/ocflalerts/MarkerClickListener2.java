@@ -1,7 +1,10 @@
 package net.selmeto.android.ocflalerts;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
 //======================================================================================================================
-class MarkerClickListener2 implements com.google.android.gms.maps.e
+class MarkerClickListener2 implements GoogleMap.OnInfoWindowClickListener
 {
 	/**
 	 * The fragment argument is not kept.
@@ -11,8 +14,8 @@ class MarkerClickListener2 implements com.google.android.gms.maps.e
 	}
 
 	@Override
-	public void a(com.google.android.gms.maps.model.d marker)
+	public void onInfoWindowClick(Marker marker)
 	{
-		marker.e();
+		marker.hideInfoWindow();
 	}
 }

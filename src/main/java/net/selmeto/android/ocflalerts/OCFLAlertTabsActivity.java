@@ -1,8 +1,6 @@
 package net.selmeto.android.ocflalerts;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -162,11 +160,11 @@ public class OCFLAlertTabsActivity extends AppCompatActivity implements Loadable
 
         boolean hasGCM = true;
         //check if the device supports GCM
-        GoogleApiAvailability googleApi = GoogleApiAvailability.a();
-        int hasGPlay = googleApi.a(this, 12451000);
+        GoogleApiAvailability googleApi = GoogleApiAvailability.getInstance();
+        int hasGPlay = googleApi.isGooglePlayServicesAvailable(this, 12451000);
         if (hasGPlay != ConnectionResult.SUCCESS) {
-            if (googleApi.b(hasGPlay)) {
-                googleApi.a((Activity) this, hasGPlay, 9666, (DialogInterface.OnCancelListener) null).show();
+            if (googleApi.isUserResolvableError(hasGPlay)) {
+                googleApi.getErrorDialog(this, hasGPlay, 9666, null).show();
             }
             // Without Google Play services, the registration steps below are skipped entirely.
             hasGCM = false;
@@ -187,7 +185,7 @@ public class OCFLAlertTabsActivity extends AppCompatActivity implements Loadable
                 }
             } else {
                 //otherwise request a new token
-                FirebaseInstanceId.a().b().a(this, new TokenSuccessListener(this));
+                FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this, new TokenSuccessListener(this));
             }
         }
     }

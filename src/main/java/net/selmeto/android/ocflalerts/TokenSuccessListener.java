@@ -1,9 +1,12 @@
 package net.selmeto.android.ocflalerts;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.iid.InstanceIdResult;
+
 import net.selmeto.android.ocflalerts.gcm.GcmRegistrationStore;
 
 //======================================================================================================================
-class TokenSuccessListener implements b.b.a.a.e.e
+class TokenSuccessListener implements OnSuccessListener
 {
 	final OCFLAlertTabsActivity activity;
 
@@ -17,10 +20,10 @@ class TokenSuccessListener implements b.b.a.a.e.e
 
 	//------------------------------------------------------------------------------------------------------------------
 	@Override
-	public void a(Object data)
+	public void onSuccess(Object data)
 	{
 		// data must be this token result type, or the cast throws.
-		String token = ((com.google.firebase.iid.b_2) data).a();
+		String token = ((InstanceIdResult) data).getToken();
 
 		// The token is sent to the server first and then stored locally. Both calls get the same
 		// value.

@@ -50,9 +50,9 @@ public class ActivityTabTest extends TestSupport {
         assertTrue(rows.get(0).startsWith("Structure Fire | 100 N Orange Ave | "));
         assertTrue(rows.get(0).endsWith(" | Dispatched unit - E1 | Reference #501"));
         assertTrue(rows.get(2).startsWith("Vehicle Crash | I-4 at Colonial Dr | "));
-        assertEquals("Structure Fire", fragment.markerByCategoryId.get(501).d());
-        assertEquals(28.5421, fragment.markerByCategoryId.get(501).b().a, 1e-9);
-        assertEquals(-81.3843, fragment.markerByCategoryId.get(502).b().b, 1e-9);
+        assertEquals("Structure Fire", fragment.markerByCategoryId.get(501).getTitle());
+        assertEquals(28.5421, fragment.markerByCategoryId.get(501).getPosition().latitude, 1e-9);
+        assertEquals(-81.3843, fragment.markerByCategoryId.get(502).getPosition().longitude, 1e-9);
 
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
         Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
@@ -69,10 +69,10 @@ public class ActivityTabTest extends TestSupport {
         assertFalse(activity.isFinishing());
 
         menu.performIdentifierAction(R.id.menu_satellite, 0);
-        assertEquals(4, fragment.googleMap.b());
+        assertEquals(4, fragment.googleMap.getMapType());
         assertEquals("Street", menu.findItem(R.id.menu_satellite).getTitle().toString());
         menu.performIdentifierAction(R.id.menu_satellite, 0);
-        assertEquals(1, fragment.googleMap.b());
+        assertEquals(1, fragment.googleMap.getMapType());
         assertEquals("Satellite", menu.findItem(R.id.menu_satellite).getTitle().toString());
 
         root.findViewById(R.id.status).performClick();

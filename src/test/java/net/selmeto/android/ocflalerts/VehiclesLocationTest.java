@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 
 import com.google.android.gms.maps.MapView;
-import com.google.android.gms.maps.g;
-import com.google.android.gms.maps.model.d;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 import java.util.List;
 
@@ -26,18 +26,18 @@ public class VehiclesLocationTest extends TestSupport {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityVehiclesLocation.class).putExtra("TheCallID", "171320301");
         ActivityVehiclesLocation activity = Robolectric.buildActivity(ActivityVehiclesLocation.class, intent).setup().get();
         MapFragment fragment = (MapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        g[] map = new g[1];
-        ((MapView) fragment.getView().findViewById(R.id.mapView)).a(m -> map[0] = m);
+        GoogleMap[] map = new GoogleMap[1];
+        ((MapView) fragment.getView().findViewById(R.id.mapView)).getMapAsync(m -> map[0] = m);
         waitFor(() -> map[0] != null && map[0].markers().size() == 3);
 
         assertTrue(server.requests().contains("dispatch.example/FireDW/Default.aspx?action=enginespercall&callid=171320301"));
-        List<d> markers = map[0].markers();
-        assertEquals("Engine 7", markers.get(0).d());
-        assertEquals(28.5530, markers.get(0).b().a, 1e-9);
-        assertEquals(-81.3720, markers.get(0).b().b, 1e-9);
-        assertEquals("Ladder 3", markers.get(1).d());
-        assertEquals("Tanker 12", markers.get(2).d());
-        assertEquals(-81.3901, markers.get(2).b().b, 1e-9);
+        List<Marker> markers = map[0].markers();
+        assertEquals("Engine 7", markers.get(0).getTitle());
+        assertEquals(28.5530, markers.get(0).getPosition().latitude, 1e-9);
+        assertEquals(-81.3720, markers.get(0).getPosition().longitude, 1e-9);
+        assertEquals("Ladder 3", markers.get(1).getTitle());
+        assertEquals("Tanker 12", markers.get(2).getTitle());
+        assertEquals(-81.3901, markers.get(2).getPosition().longitude, 1e-9);
     }
 
     @Test

@@ -3,14 +3,14 @@ package com.google.android.gms.common;
 
 import android.content.Context;
 
-public class c {
-    private static final c instance = new c();
+public class GoogleApiAvailabilityLight {
+    private static final GoogleApiAvailabilityLight instance = new GoogleApiAvailabilityLight();
 
-    public static c a() {
+    public static GoogleApiAvailabilityLight getInstance() {
         return instance;
     }
 
-    public int a(Context context) {
+    public int isGooglePlayServicesAvailable(Context context) {
         return ConnectionResult.SUCCESS;
     }
 }

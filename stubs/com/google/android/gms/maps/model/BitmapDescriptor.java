@@ -1,10 +1,10 @@
 // Stand-in for Google Maps (a renderer): a marker icon, by drawable id.
 package com.google.android.gms.maps.model;
 
-public class MarkerIcon {
+public class BitmapDescriptor {
     final int resourceId;
 
-    MarkerIcon(int resourceId) {
+    BitmapDescriptor(int resourceId) {
         this.resourceId = resourceId;
     }
 }

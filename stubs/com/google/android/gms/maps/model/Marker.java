@@ -1,42 +1,41 @@
 // Stand-in for Google Maps (a renderer): a marker on the map.
 package com.google.android.gms.maps.model;
 
-import com.google.android.gms.maps.g;
+import com.google.android.gms.maps.GoogleMap;
 
-public class d {
-    private final g map;
+public class Marker {
+    private final GoogleMap map;
     private final String id;
     private final MarkerOptions options;
 
-    public d(g map, String id, MarkerOptions options) {
+    public Marker(GoogleMap map, String id, MarkerOptions options) {
         this.map = map;
         this.id = id;
         this.options = options;
     }
 
-    public String a() {
+    public String getId() {
         return id;
     }
 
-    public LatLng b() {
+    public LatLng getPosition() {
         return options.position;
     }
 
-    public String c() {
+    public String getSnippet() {
         return options.snippet;
     }
 
-    public String d() {
+    public String getTitle() {
         return options.title;
     }
 
-    /** Hides this marker's info window. */
-    public void e() {
+    public void hideInfoWindow() {
         map.hideInfoWindow();
     }
 
     /** Shows this marker's info window, filled by the map's adapter. */
-    public void f() {
+    public void showInfoWindow() {
         map.showInfoWindow(this);
     }
 }

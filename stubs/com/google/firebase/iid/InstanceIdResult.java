@@ -1,14 +1,14 @@
 // Stand-in for Firebase (a cloud token service): a token result.
 package com.google.firebase.iid;
 
-public class b_2 {
+public class InstanceIdResult {
     private final String token;
 
-    b_2(String token) {
+    InstanceIdResult(String token) {
         this.token = token;
     }
 
-    public String a() {
+    public String getToken() {
         return token;
     }
 }

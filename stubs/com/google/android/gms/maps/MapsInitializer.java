@@ -3,8 +3,8 @@ package com.google.android.gms.maps;
 
 import android.content.Context;
 
-public class j {
-    public static int a(Context context) {
+public class MapsInitializer {
+    public static int initialize(Context context) {
         return 0;
     }
 }

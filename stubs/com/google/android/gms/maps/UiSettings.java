@@ -1,11 +1,10 @@
 // Stand-in for Google Maps (a renderer): the map's UI settings.
 package com.google.android.gms.maps;
 
-public class MapSettings {
+public class UiSettings {
     private boolean zoomControls = true;
 
-    /** Zoom controls on or off. */
-    public void a(boolean enabled) {
+    public void setZoomControlsEnabled(boolean enabled) {
         zoomControls = enabled;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Google Maps (a renderer): the callback that receives the map.
 package com.google.android.gms.maps;
 
-public interface k {
-    void a(g map);
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap map);
 }
