@@ -133,7 +133,7 @@ public class EventsActivity extends androidx.appcompat.app.AppCompatActivity {
  			AlertDialog.Builder dialog = new AlertDialog.Builder(this);
  			dialog.setTitle(R.string.no_data_connection);
  			dialog.setMessage(R.string.no_data_connection_msg);
- 			dialog.setPositiveButton(R.string.ok, new EmptyClickListener2(this));
+ 			dialog.setPositiveButton(R.string.ok, new EventsEmptyClickListener(this));
  			DialogHolderFragment fragment = new DialogHolderFragment();
  			AlertDialog nDialog =dialog.create();
  			fragment.setDialog(nDialog);

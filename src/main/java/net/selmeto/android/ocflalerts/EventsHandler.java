@@ -62,8 +62,8 @@ class EventsHandler extends Handler {
 							final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 							builder.setTitle("Network error");
 							builder.setMessage("A network error has occurred.\nRetry, or cancel and return to the previous screen.");
-							builder.setPositiveButton("Retry", new RetryClickListener3(this, activity));
-							builder.setNegativeButton("Cancel", new CancelClickListener7(this));
+							builder.setPositiveButton("Retry", new EventsRetryClickListener(this, activity));
+							builder.setNegativeButton("Cancel", new EventsCancelClickListener(this));
 							builder.create().show();
 						}
 					}

@@ -170,7 +170,7 @@ public class MapFragment extends androidx.fragment.app.Fragment implements OnMap
 			}
 			// Fixed initial camera position.
 			googleMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(28.545323, -81.362171)));
-			googleMap.setOnInfoWindowClickListener(new MarkerClickListener2(this));
+			googleMap.setOnInfoWindowClickListener(new FragmentInfoWindowClickListener(this));
 		}
 		catch (Exception e)
 		{

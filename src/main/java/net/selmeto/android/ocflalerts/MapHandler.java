@@ -43,8 +43,8 @@ class MapHandler extends Handler {
                             AlertDialog.Builder builder = new AlertDialog.Builder(f.getActivity());
                             builder.setTitle("Network error");
                             builder.setMessage("A network error has occurred.\nRetry, or cancel and return to the previous screen.");
-                            builder.setPositiveButton("Retry", new RetryClickListener2(this, f));
-                            builder.setNegativeButton("Cancel", new CancelClickListener2(this));
+                            builder.setPositiveButton("Retry", new MapRetryClickListener(this, f));
+                            builder.setNegativeButton("Cancel", new MapCancelClickListener(this));
                             AlertDialog dialog = builder.create();
                             DialogHolderFragment dialogFragment = new DialogHolderFragment();
                             dialogFragment.setDialog(dialog);

@@ -238,7 +238,7 @@ public class MapListFragment extends androidx.fragment.app.Fragment implements O
 		// Relies on listView being set when the view was inflated. The first load starts here.
 		adapter = new AlertListAdapter(getActivity(), R.layout.row_alert, items);
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new AlertItemClickListener2(this));
+		listView.setOnItemClickListener(new PublicSafetyItemClickListener(this));
 		refreshData();
 	}
 
@@ -253,8 +253,8 @@ public class MapListFragment extends androidx.fragment.app.Fragment implements O
 		// An alpha of 235 out of 255 leaves the list about 92% opaque, so the map shows faintly
 		// behind it.
 		listView.getBackground().setAlpha(235);
-		ImageView refreshView = (ImageView)v.findViewById(R.id.status);
-		refreshView.setOnClickListener(new RefreshClickListener(this));
+		ImageView statusView = (ImageView)v.findViewById(R.id.status);
+		statusView.setOnClickListener(new ListToggleClickListener(this));
 
 		mapView = (MapView)v.findViewById(R.id.mapView);
 		mapView.onCreate(savedInstanceState);
@@ -349,7 +349,7 @@ public class MapListFragment extends androidx.fragment.app.Fragment implements O
 
 			// Default map center.
 			googleMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(28.545323, -81.362171)));
-			googleMap.setOnInfoWindowClickListener(new MarkerClickListener(this));
+			googleMap.setOnInfoWindowClickListener(new InfoWindowClickListener(this));
 
 		} catch (Exception e) {
 			// Any failure stops the rest of the setup and is only logged.

@@ -6,9 +6,9 @@ import com.google.android.gms.maps.model.Marker;
 /**
  * The fragment passed to the constructor is not stored.
  */
-class MarkerClickListener implements GoogleMap.OnInfoWindowClickListener {
+class InfoWindowClickListener implements GoogleMap.OnInfoWindowClickListener {
 
-    MarkerClickListener(MapListFragment f) {
+    InfoWindowClickListener(MapListFragment f) {
     }
 
     @Override

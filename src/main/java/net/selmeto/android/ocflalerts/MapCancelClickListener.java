@@ -2,9 +2,9 @@ package net.selmeto.android.ocflalerts;
 
 import android.content.DialogInterface;
 
-class CancelClickListener2 implements DialogInterface.OnClickListener {
+class MapCancelClickListener implements DialogInterface.OnClickListener {
 
-    CancelClickListener2(MapHandler h) {
+    MapCancelClickListener(MapHandler h) {
     }
 
     @Override

@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * Retry button of the map's network error dialog. It calls refreshData, and the handler argument
  * is not kept.
  */
-class RetryClickListener2 implements DialogInterface.OnClickListener {
+class MapRetryClickListener implements DialogInterface.OnClickListener {
 
     final MapListFragment fragment;
 
-    RetryClickListener2(MapHandler h, MapListFragment f) {
+    MapRetryClickListener(MapHandler h, MapListFragment f) {
         this.fragment = f;
     }
 

@@ -5,11 +5,11 @@ import android.widget.AdapterView;
 
 import net.selmeto.android.ocflalerts.dataobjects.Data;
 
-class AlertItemClickListener2 implements AdapterView.OnItemClickListener {
+class PublicSafetyItemClickListener implements AdapterView.OnItemClickListener {
 
     final MapListFragment fragment;
 
-    AlertItemClickListener2(MapListFragment f) {
+    PublicSafetyItemClickListener(MapListFragment f) {
         fragment = f;
     }
 

@@ -2,13 +2,13 @@ package net.selmeto.android.ocflalerts;
 
 import android.content.DialogInterface;
 
-class CancelClickListener7 implements DialogInterface.OnClickListener {
+class EventsCancelClickListener implements DialogInterface.OnClickListener {
 	
 	/**
 	 * The parent is not kept. Cancelling, rather than dismissing, also runs any cancel listener on
 	 * the dialog.
 	 */
-	CancelClickListener7(EventsHandler parent) {
+	EventsCancelClickListener(EventsHandler parent) {
 	}
 	
 	public void onClick(DialogInterface dialog, int whichButton) {

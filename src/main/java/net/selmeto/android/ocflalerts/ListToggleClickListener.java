@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Any click toggles the map fragment's list visibility. No data is reloaded.
  */
-class RefreshClickListener implements View.OnClickListener {
+class ListToggleClickListener implements View.OnClickListener {
 
     final MapListFragment fragment;
 
-    RefreshClickListener(MapListFragment f) {
+    ListToggleClickListener(MapListFragment f) {
         fragment = f;
     }
 

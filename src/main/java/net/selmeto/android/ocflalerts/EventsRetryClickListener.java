@@ -2,14 +2,14 @@ package net.selmeto.android.ocflalerts;
 
 import android.content.DialogInterface;
 
-class RetryClickListener3 implements DialogInterface.OnClickListener {
+class EventsRetryClickListener implements DialogInterface.OnClickListener {
 	
 	final EventsActivity activity;
 	
 	/**
 	 * The parent handler is not kept. Retry simply calls refresh().
 	 */
-	RetryClickListener3(EventsHandler parent, EventsActivity activity) {
+	EventsRetryClickListener(EventsHandler parent, EventsActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -4,12 +4,12 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
 //======================================================================================================================
-class MarkerClickListener2 implements GoogleMap.OnInfoWindowClickListener
+class FragmentInfoWindowClickListener implements GoogleMap.OnInfoWindowClickListener
 {
 	/**
 	 * The fragment argument is not kept.
 	 */
-	MarkerClickListener2(MapFragment mapFragment)
+	FragmentInfoWindowClickListener(MapFragment mapFragment)
 	{
 	}
 

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Does nothing on click. The activity argument is not kept.
  */
-class EmptyClickListener2 implements DialogInterface.OnClickListener {
+class EventsEmptyClickListener implements DialogInterface.OnClickListener {
 	
-	EmptyClickListener2(EventsActivity activity) {
+	EventsEmptyClickListener(EventsActivity activity) {
 	}
 	
 	@Override
