@@ -57,12 +57,12 @@ public class AlertsListFragment extends Fragment {
     }
 
     /**
-     * With no network, no loader starts and host.open() is not called, so the progress bar is not
-     * raised. A dialog is shown instead.
+     * With no network, no loader starts and host.loadStarted() is not called, so the progress bar is
+     * not raised. A dialog is shown instead.
      */
     final synchronized void refreshAlerts() {
         if (AlertUtils.isNetworkAvailable(getActivity().getApplicationContext())) {
-            host.open();
+            host.loadStarted();
             (new Thread(new AlertsLoader(this))).start();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -111,12 +111,12 @@ public class AlertsListFragment extends Fragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        // The activity must implement Loadable, because the handler calls host.isLoaded() and
-        // refreshAlerts calls host.open().
+        // The activity must implement Loadable, because the handler calls host.loadFinished() and
+        // refreshAlerts calls host.loadStarted().
         try {
             this.host = ((Loadable) activity);
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement FragmentMapAllListListener");
+            throw new ClassCastException(activity.toString() + " must implement Loadable");
         }
     }
 

@@ -36,7 +36,7 @@ class AlertsListHandler extends Handler {
 
         switch (msg.what) {
             case 1:
-                f.host.isLoaded();
+                f.host.loadFinished();
                 f.swipeRefresh.setRefreshing(false);
                 if (f.getActivity() == null || f.getActivity().isFinishing()) {
                     return;

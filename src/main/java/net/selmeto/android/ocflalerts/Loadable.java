@@ -1,9 +1,9 @@
 package net.selmeto.android.ocflalerts;
 
 /**
- * Both methods return void, so isLoaded gives the caller no result.
+ * Told when a fragment's load starts and when it has finished.
  */
 public interface Loadable {
-	void open();
-	void isLoaded();
+	void loadStarted();
+	void loadFinished();
 }

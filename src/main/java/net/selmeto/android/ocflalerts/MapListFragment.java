@@ -222,7 +222,7 @@ public class MapListFragment extends androidx.fragment.app.Fragment implements O
 			this.listener = (ProgressListener)activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString() 
-					+ " must implement FragmentMapAllListListener");
+					+ " must implement ProgressListener");
 		}
 	}
 

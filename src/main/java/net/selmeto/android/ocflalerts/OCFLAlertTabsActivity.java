@@ -33,8 +33,8 @@ public class OCFLAlertTabsActivity extends AppCompatActivity implements Loadable
 
     /**
      * Two flags share one bar: showingProgress for showProgress/hideProgress and loadingData for
-     * open/isLoaded. The bar hides only when both are false. Example: open, then showProgress,
-     * then isLoaded leaves it visible until hideProgress.
+     * loadStarted/loadFinished. The bar hides only when both are false. Example: loadStarted, then
+     * showProgress, then loadFinished leaves it visible until hideProgress.
      */
     private boolean showingProgress = false;
     private boolean loadingData = false;
@@ -54,7 +54,7 @@ public class OCFLAlertTabsActivity extends AppCompatActivity implements Loadable
     }
 
     @Override
-    public void isLoaded() {
+    public void loadFinished() {
         loadingData = false;
         if (!showingProgress) {
             progressBar.setVisibility(View.GONE);
@@ -70,7 +70,7 @@ public class OCFLAlertTabsActivity extends AppCompatActivity implements Loadable
     }
 
     @Override
-    public void open() {
+    public void loadStarted() {
         loadingData = true;
         progressBar.setVisibility(View.VISIBLE);
     }

@@ -8,7 +8,7 @@ public interface ProgressListener {
 
     /**
      * Paired with hideProgress. In the tab activity the bar also stays up while a load started
-     * through Loadable.open runs.
+     * through Loadable.loadStarted runs.
      */
     void showProgress();
 
