@@ -17,14 +17,14 @@ import net.selmeto.android.ocflalerts.dataobjects.Data;
 import java.util.ArrayList;
 
 /**
- * Info list screen, built like the FAQ list plus a reloading flag.
+ * Info list screen, built like the FAQ list plus a cacheLoaded flag.
  */
 public class ActivityInfoList extends androidx.appcompat.app.AppCompatActivity {
 	private ListView listView;
 	
 	ProgressBar progressBar;
 	boolean loaded;
-	boolean reloading;
+	boolean cacheLoaded;
 	ArrayList<Data> items = new ArrayList<Data>();
 	ArrayList pendingItems = new ArrayList();
 	AlertListAdapter adapter;
@@ -42,7 +42,7 @@ public class ActivityInfoList extends androidx.appcompat.app.AppCompatActivity {
     	
         loader = new AlertFeed();
         this.loaded = false;
-        this.reloading = false;
+        this.cacheLoaded = false;
         
         listView = (ListView)this.findViewById(R.id.myListView);
         
@@ -110,7 +110,7 @@ public class ActivityInfoList extends androidx.appcompat.app.AppCompatActivity {
     public void  fetchInfo()
     {
     	// Cleared before each background load starts.
-    	this.reloading = false;
+    	this.cacheLoaded = false;
     	Thread dataThread = new Thread(new DataLoadTask(this));
  		dataThread.start();
     }

@@ -29,7 +29,7 @@ public class AlertUtils {
 	 * e.g. "Google Pixel 5" becomes "Google%20Pixel%205" for use in a query string.
 	 */
 	public static final String deviceName = (manufacturer + " " + model).replace(" ", "%20");
-	static boolean dataLoaded = false;
+	static boolean categoriesChanged = false;
 	
 	/**
 	 * Returns epoch milliseconds for a US-locale "MM/dd/yyyy hh:mm:ss a" string. A date-only value

@@ -52,7 +52,7 @@ public class AlertsListFragment extends Fragment {
     public AlertsListFragment() {
     }
 
-    final void startLoadThread() {
+    final void clearOldAlerts() {
         (new Thread(new CacheClearer(this))).start();
     }
 
@@ -89,20 +89,20 @@ public class AlertsListFragment extends Fragment {
 
         // reload if the history setting changed or a reload is pending
         if (daysWindow != AlertUtils.getAlertsHistoryDays(getActivity().getApplicationContext())
-                || AlertUtils.dataLoaded) {
+                || AlertUtils.categoriesChanged) {
             loadAlerts(true);
         }
     }
 
     /**
-     * Clears AlertUtils.dataLoaded and loaded before the loader starts, so a resume in between
-     * does not start a second load.
+     * Clears AlertUtils.categoriesChanged and loaded before the loader starts, so a resume in
+     * between does not start a second load.
      */
     public void loadAlerts(boolean refresh) {
         swipeRefresh.setRefreshing(true);
         // Stored so onResume can detect a change of the history-days setting and reload.
         daysWindow = AlertUtils.getAlertsHistoryDays(getActivity().getApplicationContext());
-        AlertUtils.dataLoaded = false;
+        AlertUtils.categoriesChanged = false;
         this.loaded = false;
         (new Thread(new AlertsCursorLoader(this, refresh))).start();
     }

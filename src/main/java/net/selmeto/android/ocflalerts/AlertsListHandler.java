@@ -102,7 +102,7 @@ class AlertsListHandler extends Handler {
                 // Only when loaded is set are CacheClearer started and alerts rebuilt from
                 // allAlerts. refreshAlerts runs either way.
                 if (f.loaded) {
-                    f.startLoadThread();
+                    f.clearOldAlerts();
 
                     f.alerts.clear();
                     if (f.allAlerts.size() > 0)

@@ -68,7 +68,7 @@ class DataLoadTask implements Runnable
 
             // Set only when reading completes without an exception. InfoListHandler shows the
             // cached rows only when this flag is set.
-            activity.reloading = true;
+            activity.cacheLoaded = true;
         }
         catch (IllegalStateException e)
         {

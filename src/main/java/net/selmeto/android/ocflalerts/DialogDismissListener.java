@@ -14,7 +14,7 @@ class DialogDismissListener implements DialogInterface.OnDismissListener {
 		// The flag is raised only on a real change. Storing the new mask stops a later unchanged
 		// dismissal from raising it again.
 		if (mHost.categoryMask != dataMask) {
-			AlertUtils.dataLoaded = true;
+			AlertUtils.categoriesChanged = true;
 			mHost.categoryMask = dataMask;
 		}
 	}

@@ -18,7 +18,7 @@ import net.selmeto.android.ocflalerts.adapters.AlertListAdapter;
 import java.util.ArrayList;
 
 public class EventsActivity extends androidx.appcompat.app.AppCompatActivity {
-	boolean refreshing;
+	boolean cacheLoaded;
 	
 	ProgressDialog progressDialog = null;
 	ArrayList<Data> items = new ArrayList<Data>();
@@ -30,7 +30,7 @@ public class EventsActivity extends androidx.appcompat.app.AppCompatActivity {
     /**
      * Placeholder until onCreate stores the current history-days setting.
      */
-    private int lastState = 182;
+    private int daysWindow = 182;
 
     EventsHandler handler = new EventsHandler(this);
 
@@ -46,7 +46,7 @@ public class EventsActivity extends androidx.appcompat.app.AppCompatActivity {
         loader = new AlertFeed();
         this.loaded = false;
 
-        this.refreshing = false;
+        this.cacheLoaded = false;
         
         ListView listView = (ListView)this.findViewById(R.id.myListView);
         
@@ -55,8 +55,8 @@ public class EventsActivity extends androidx.appcompat.app.AppCompatActivity {
      	listView.setOnItemClickListener(new EventItemClickListener(this));
      	
         // Recorded so onResume can tell whether the setting changed while away.
-        lastState = AlertUtils.getEventsHistoryDays(this.getApplicationContext());
-        this.loadAlerts(false);
+        daysWindow = AlertUtils.getEventsHistoryDays(this.getApplicationContext());
+        this.loadCachedEvents(false);
     }
     
     
@@ -95,7 +95,7 @@ public class EventsActivity extends androidx.appcompat.app.AppCompatActivity {
 	   	} 
     }
     
-    final void  fetchEvents() {
+    final void  purgeOldEvents() {
     	// Starts a purge task on its own thread.
     	Thread dataThread=new Thread(new PurgeEventsTask(this));
  		dataThread.start();
@@ -118,8 +118,8 @@ public class EventsActivity extends androidx.appcompat.app.AppCompatActivity {
 		this.resumed = true;
         // Reloads only when the history-days setting differs from the value recorded at the last
         // load.
-        if(lastState != AlertUtils.getEventsHistoryDays(this.getApplicationContext())) {
-            loadAlerts(true);
+        if(daysWindow != AlertUtils.getEventsHistoryDays(this.getApplicationContext())) {
+            loadCachedEvents(true);
         }
 		super.onResume();
 	}
@@ -147,10 +147,10 @@ public class EventsActivity extends androidx.appcompat.app.AppCompatActivity {
  		dataThread.start();
     }    
     
-    public void loadAlerts(boolean forceUpdate) {
+    public void loadCachedEvents(boolean forceUpdate) {
         // Recorded before loading starts so the next onResume compares against this value.
-        lastState = AlertUtils.getEventsHistoryDays(this.getApplicationContext());
- 		this.refreshing = false;
+        daysWindow = AlertUtils.getEventsHistoryDays(this.getApplicationContext());
+ 		this.cacheLoaded = false;
     	Thread dataThread = new Thread(new LoadEventsTask(this, forceUpdate));
  		dataThread.start();    	
     }    

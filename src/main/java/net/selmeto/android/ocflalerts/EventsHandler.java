@@ -69,10 +69,10 @@ class EventsHandler extends Handler {
 					}
 					break;
 				
-				// 3: fetch events, show the cache at once, then refresh.
+				// 3: purge old events, show the cache at once, then refresh.
 				case 3:
-					if (activity.refreshing) {
-						activity.fetchEvents();
+					if (activity.cacheLoaded) {
+						activity.purgeOldEvents();
 						// Refresh events
 						activity.items.clear();
 						if (activity.cachedItems.size() > 0) {
@@ -85,7 +85,7 @@ class EventsHandler extends Handler {
 				
 				// 4: full reload. An empty cache shows a placeholder instead of a blank list.
 				case 4:
-					if (activity.refreshing) {
+					if (activity.cacheLoaded) {
 						activity.items.clear();
 						if (activity.cachedItems.size() > 0) {
 							activity.items.addAll(activity.cachedItems);

@@ -82,7 +82,7 @@ class InfoListHandler extends Handler
                 case 3:
                     // Cached rows replace the list only when the database read completed and
                     // returned rows. refresh() runs in every case.
-                    if ((activity.reloading) && (activity.pendingItems.size() > 0))
+                    if ((activity.cacheLoaded) && (activity.pendingItems.size() > 0))
                     {
                         activity.items.clear();
                         activity.items.addAll(activity.pendingItems);

@@ -47,13 +47,13 @@ class LoadEventsTask implements Runnable {
 			activity.stopManagingCursor(cursor);
 			cursor.close();
 			// The handler only rebuilds the list for messages 3 and 4 when this is true.
-			activity.refreshing = true;
+			activity.cacheLoaded = true;
 		} catch (IllegalStateException e) {
-			activity.refreshing = false;
+			activity.cacheLoaded = false;
 			e.printStackTrace();
 			
 		} catch (SQLException e) {
-			activity.refreshing = false;
+			activity.cacheLoaded = false;
 			e.printStackTrace();
 			
 		} finally {

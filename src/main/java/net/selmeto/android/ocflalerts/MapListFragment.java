@@ -58,7 +58,7 @@ public class MapListFragment extends androidx.fragment.app.Fragment implements O
 	 * Keyed by event data id so showMarker can find an event's marker. A later event with the same
 	 * id replaces the earlier entry.
 	 */
-	HashMap<Integer, Marker> markerByCategoryId = new HashMap<Integer, Marker>();
+	HashMap<Integer, Marker> markerByDataId = new HashMap<Integer, Marker>();
 	private ListView listView;
 	AlertListAdapter adapter;
 	private FrameLayout listViewHolder;
@@ -157,7 +157,7 @@ public class MapListFragment extends androidx.fragment.app.Fragment implements O
 							.position(new LatLng(safety.getLatitude(), safety.getLongitude())).title(safety.getSummary()).snippet(safety.getAddress())
 							.icon(BitmapDescriptorFactory.fromResource(AlertUtils.getPinIcon(safety.getDatetime()))));
 					fragment.safetyByMarkerId.put(marker.getId(), safety);
-					fragment.markerByCategoryId.put(safety.getDataId(), marker);
+					fragment.markerByDataId.put(safety.getDataId(), marker);
 				}
 			}
 		}
@@ -384,7 +384,7 @@ public class MapListFragment extends androidx.fragment.app.Fragment implements O
 
 	/* Shows the info window of the given event's marker and zooms to it. */
 	static void showMarker(MapListFragment fragment, int id) {
-		HashMap<Integer, Marker> markers = fragment.markerByCategoryId;
+		HashMap<Integer, Marker> markers = fragment.markerByDataId;
 		if (markers != null) {
 			// An unknown id leaves the map untouched.
 			Marker marker = markers.get(id);

@@ -147,12 +147,12 @@ public class SettingsFragment extends PreferenceFragment
 			     key.equals("alertCategoryTraffic") || key.equals("alertCategoryWeather") ||
 			     key.equals("alertCategoryOther"))
         {
-        	int disabledMask = computeCategoryMask();
+        	int checkedMask = computeCategoryMask();
 
         	// Zero means no category box is checked, so the box just changed is checked again.
         	// That fires this listener once more, but the mask is then nonzero, so it does not
         	// loop.
-        	if (disabledMask == 0)
+        	if (checkedMask == 0)
         	{
 				if (pref instanceof CheckBoxPreference)
 				{
@@ -184,7 +184,7 @@ public class SettingsFragment extends PreferenceFragment
     	ListAdapter listAdapter = alertCategoriesScreen.getRootAdapter();
 
     	int count = 0;
-    	int disabledMask = 0;
+    	int checkedMask = 0;
     	for (int i = 0; i < listAdapter.getCount(); i ++)
 		{
 			Object item = listAdapter.getItem(i);
@@ -198,11 +198,11 @@ public class SettingsFragment extends PreferenceFragment
 				{
 					// The shift uses the count after it is incremented, so bit 0 is never set. Up
 					// to 30 boxes fit before the sign bit.
-					disabledMask += (1 << count);
+					checkedMask += (1 << count);
 				}
 			}
 		}
 
-    	return disabledMask;
+    	return checkedMask;
     }
 }

@@ -50,9 +50,9 @@ public class ActivityTabTest extends TestSupport {
         assertTrue(rows.get(0).startsWith("Structure Fire | 100 N Orange Ave | "));
         assertTrue(rows.get(0).endsWith(" | Dispatched unit - E1 | Reference #501"));
         assertTrue(rows.get(2).startsWith("Vehicle Crash | I-4 at Colonial Dr | "));
-        assertEquals("Structure Fire", fragment.markerByCategoryId.get(501).getTitle());
-        assertEquals(28.5421, fragment.markerByCategoryId.get(501).getPosition().latitude, 1e-9);
-        assertEquals(-81.3843, fragment.markerByCategoryId.get(502).getPosition().longitude, 1e-9);
+        assertEquals("Structure Fire", fragment.markerByDataId.get(501).getTitle());
+        assertEquals(28.5421, fragment.markerByDataId.get(501).getPosition().latitude, 1e-9);
+        assertEquals(-81.3843, fragment.markerByDataId.get(502).getPosition().longitude, 1e-9);
 
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
         Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
