@@ -9,18 +9,18 @@ import net.selmeto.android.ocflalerts.database.AlertDatabase;
 
 class AlertsCursorLoader implements Runnable {
 
-	final AlertsListFragment activity;
+	final AlertsListFragment fragment;
 	final boolean showResult;
 
-	AlertsCursorLoader(AlertsListFragment activity, boolean showResult) {
-		this.activity = activity;
+	AlertsCursorLoader(AlertsListFragment fragment, boolean showResult) {
+		this.fragment = fragment;
 		this.showResult = showResult;
 	}
 
 	@Override
 	public void run() {
 		// Taken once, as the fragment may be detached while the load runs and then has none.
-		final Activity host = activity.getActivity();
+		final Activity host = fragment.getActivity();
 		AlertDatabase dataSource=new AlertDatabase(host.getApplicationContext());
 
     	try {
@@ -29,14 +29,14 @@ class AlertsCursorLoader implements Runnable {
     		host.startManagingCursor(cursor);
     		
     		// Cleared first so a reload replaces the list instead of appending to it.
-    		activity.allAlerts.clear();
+    		fragment.allAlerts.clear();
     		
     		cursor.moveToFirst();
     		while(!cursor.isAfterLast()) {
     			// Rows whose category is turned off are left out; only rows after the cutoff are
     			// queried at all.
     			if(AlertUtils.isCategoryEnabled(cursor.getInt(cursor.getColumnIndex("subtype")), host.getApplicationContext())) {
-    				activity.allAlerts.add(new Alert(cursor.getInt(cursor.getColumnIndex("data_id")),
+    				fragment.allAlerts.add(new Alert(cursor.getInt(cursor.getColumnIndex("data_id")),
     						AlertUtils.formatTimestamp(cursor.getLong(cursor.getColumnIndex("datetime"))),
     						cursor.getInt(cursor.getColumnIndex("subtype")),
     						cursor.getString(cursor.getColumnIndex("title")),
@@ -49,20 +49,20 @@ class AlertsCursorLoader implements Runnable {
     		host.stopManagingCursor(cursor);  
     		cursor.close();
     		// Set only after the whole cursor has been read.
-    		activity.loaded = true;
+    		fragment.loaded = true;
     	} catch(IllegalStateException ex) {
-    		activity.loaded = false;
+    		fragment.loaded = false;
     	} catch(SQLException ex) {
-    		activity.loaded = false;
+    		fragment.loaded = false;
     	} finally {
     		if(dataSource.isOpen()) dataSource.close();
     	}
     	
     	// showResult picks message 4 over 3; either is sent even when loading failed.
     	if(showResult) {
-    		activity.handler.sendEmptyMessage(4);
+    		fragment.handler.sendEmptyMessage(4);
     	} else {
-    		activity.handler.sendEmptyMessage(3);
+    		fragment.handler.sendEmptyMessage(3);
     	}
 	}
 }

@@ -7,30 +7,30 @@ import android.os.Message;
 import net.selmeto.android.ocflalerts.database.AlertDatabase;
 
 class AlertsLoader implements Runnable {
-	final AlertsListFragment activity;
+	final AlertsListFragment fragment;
 
-	AlertsLoader(AlertsListFragment activity) {
-		this.activity = activity;
+	AlertsLoader(AlertsListFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void run() {
-		AlertDatabase dataSource = new AlertDatabase(activity.getActivity().getApplicationContext());
+		AlertDatabase dataSource = new AlertDatabase(fragment.getActivity().getApplicationContext());
 
 	   	try {
 	   		dataSource.open();
 	   		// The id parameter carries the highest alert data id already stored.
 	   		String url = new StringBuilder().append("https://apps.county-alerts.example/services/Alert_Feed/default.asp?screen=alerts&id=").append(dataSource.getMaxAlertDataId()).append("&platform=android&model=").append(AlertUtils.deviceName).append("&v=").append("5.4.1").append("&osversion=").append(AlertUtils.osVersion).toString();
-	    	activity.store.setUrl(url);
-	    	activity.store.clear();
+	    	fragment.store.setUrl(url);
+	    	fragment.store.clear();
 	    	
 	    	// Counters at 0 permit at most two fetches before giving up.
 	    	int numRetryCount = 0;
 	    	int maxRetryCount = 0;
 	    	
 	    	while(true) {
-	            activity.hasData = activity.store.fetch();
-	            if(activity.hasData || numRetryCount > maxRetryCount) {
+	            fragment.hasData = fragment.store.fetch();
+	            if(fragment.hasData || numRetryCount > maxRetryCount) {
 	            	break;
 	            } else {
 	            	numRetryCount += 1;
@@ -38,9 +38,9 @@ class AlertsLoader implements Runnable {
 	    	}
 
 	   	} catch(IllegalStateException ex) {
-			activity.hasData = false;
+			fragment.hasData = false;
 		} catch(SQLException ex) {
-			activity.hasData = false;
+			fragment.hasData = false;
 		} finally {
 			// Closed on every path, including the caught failures.
 			if(dataSource.isOpen()) dataSource.close();
@@ -49,10 +49,10 @@ class AlertsLoader implements Runnable {
 	   	// Sent as message 1 even after a failure, carrying whatever the store holds under
 	   	// "TheAlerts".
 	   	Bundle data = new Bundle();
-	   	data.putParcelableArrayList("TheAlerts", activity.store.getItems());
+	   	data.putParcelableArrayList("TheAlerts", fragment.store.getItems());
 	   	Message msg = new Message();
 	   	msg.what = 1;
 	   	msg.setData(data);
-	   	activity.handler.sendMessage(msg);
+	   	fragment.handler.sendMessage(msg);
 	}
 }

@@ -8,17 +8,17 @@ import net.selmeto.android.ocflalerts.dataobjects.Data;
 import net.selmeto.android.ocflalerts.database.AlertDatabase;
 
 class AlertsSaver implements Runnable {
-	final AlertsListFragment activity;
+	final AlertsListFragment fragment;
 	final ArrayList alerts;
 
-	AlertsSaver(AlertsListFragment activity, ArrayList alerts) {
-		this.activity = activity;
+	AlertsSaver(AlertsListFragment fragment, ArrayList alerts) {
+		this.fragment = fragment;
 		this.alerts = alerts;
 	}
 
 	@Override
 	public void run() {
-		AlertDatabase dataSource = new AlertDatabase(activity.getActivity().getApplicationContext());
+		AlertDatabase dataSource = new AlertDatabase(fragment.getActivity().getApplicationContext());
 
     	try {
     		dataSource.open();
@@ -36,6 +36,6 @@ class AlertsSaver implements Runnable {
     		if(dataSource.isOpen()) dataSource.close();
     	}
     	// Message 2 is sent whether or not every insert succeeded.
-    	activity.handler.sendEmptyMessage(2);
+    	fragment.handler.sendEmptyMessage(2);
 	}
 }

@@ -9,15 +9,15 @@ import net.selmeto.android.ocflalerts.database.AlertDatabase;
  * reported to the handler.
  */
 class CacheClearer implements Runnable {
-	final AlertsListFragment activity;
+	final AlertsListFragment fragment;
 
-	CacheClearer(AlertsListFragment activity) {
-		this.activity = activity;
+	CacheClearer(AlertsListFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void run() {
-		AlertDatabase dataSource = new AlertDatabase(activity.getActivity().getApplicationContext());
+		AlertDatabase dataSource = new AlertDatabase(fragment.getActivity().getApplicationContext());
   	
     	try {
     		dataSource.open();

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 class EmptyClickListener implements DialogInterface.OnClickListener {
 
-	EmptyClickListener(AlertsListFragment activity) {
+	EmptyClickListener(AlertsListFragment fragment) {
 	}
 
 	@Override

@@ -17,10 +17,10 @@ class FaqHandler extends Handler
 
 
     //------------------------------------------------------------------------------------------------------------------
-    public FaqHandler(final ActivityFAQList fragment)
+    public FaqHandler(final ActivityFAQList activity)
 	{
         // Keep a reference to the activity in which we are working with
-        this.activityRef = new WeakReference(fragment);
+        this.activityRef = new WeakReference(activity);
     }
 
 

@@ -17,10 +17,10 @@ class InfoListHandler extends Handler
 
 
     //------------------------------------------------------------------------------------------------------------------
-    public InfoListHandler(final ActivityInfoList fragment)
+    public InfoListHandler(final ActivityInfoList activity)
 	{
         // Keep a reference to the activity in which we are working with
-        this.activityRef = new WeakReference(fragment);
+        this.activityRef = new WeakReference(activity);
     }
 
 

@@ -9,10 +9,10 @@ class InfoRetryClickListener implements DialogInterface.OnClickListener
 
 
 	//------------------------------------------------------------------------------------------------------------------
-	InfoRetryClickListener(InfoListHandler handler, ActivityInfoList fragment)
+	InfoRetryClickListener(InfoListHandler handler, ActivityInfoList activity)
 	{
 		// The handler argument is not kept.
-		this.activity = fragment;
+		this.activity = activity;
 	}
 
 	@Override

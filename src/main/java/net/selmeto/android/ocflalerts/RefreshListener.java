@@ -5,16 +5,16 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 // Listener that refreshes the alerts when the user swipes to refresh
 class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 	
-	final AlertsListFragment activity;
+	final AlertsListFragment fragment;
 	
-	RefreshListener(AlertsListFragment activity) {
-		this.activity = activity;
+	RefreshListener(AlertsListFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
     public void onRefresh() {
 		// Each swipe-to-refresh gesture calls the fragment's refreshAlerts().
-		activity.refreshAlerts();
+		fragment.refreshAlerts();
 	}
 	
 }
