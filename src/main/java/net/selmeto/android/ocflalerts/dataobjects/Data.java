@@ -111,8 +111,8 @@ public abstract class Data implements Parcelable {
         }
     }
 
-    public void setSummary(String extra) {
-        this.summary = extra;
+    public void setSummary(String summary) {
+        this.summary = summary;
     }
 
     public int getDatetime() {

@@ -29,10 +29,10 @@ public class FAQ extends Data {
     }
 
     //Constructor with id, title, details, summary and category params
-    public FAQ(int id, String details, String extra, String timeStamp, int categoryId, String categoryName) {
-        // By position, details fills the title slot, extra the details slot and timeStamp the
-        // summary. datetime is always -1.
-        super(id, "faq", -1, details, extra, timeStamp);
+    public FAQ(int id, String date, String title, String details, int categoryId, String categoryName) {
+        // The date fills the title slot, the title the details slot and the details the summary,
+        // as the feed fills them. datetime is always -1.
+        super(id, "faq", -1, date, title, details);
         this.categoryId = categoryId;
         this.categoryName = categoryName;
     }

@@ -28,10 +28,10 @@ public class Info extends Data {
     }
 
     //Constructor with ID, title, details, summary and category params
-    public Info(int id, String details, String extra, String timeStamp, int categoryId, String categoryName) {
-        // By position, details fills the title slot, extra the details slot and timeStamp the
-        // summary. datetime is always -1.
-        super(id, "info", -1, details, extra, timeStamp);
+    public Info(int id, String date, String title, String details, int categoryId, String categoryName) {
+        // The date fills the title slot, the title the details slot and the details the summary,
+        // as the feed fills them. datetime is always -1.
+        super(id, "info", -1, date, title, details);
         this.categoryId = categoryId;
         this.categoryName = categoryName;
     }

@@ -83,11 +83,11 @@ public class AlertFeed {
     }
 
     /**
-     * dataId is a list position here. Returns null outside 0 to size - 1.
+     * Returns null outside 0 to size - 1.
      */
-    public Data getItem(int dataId) {
-        if (dataId > -1 && dataId < items.size())
-            return (Data) items.get(dataId);
+    public Data getItem(int position) {
+        if (position > -1 && position < items.size())
+            return (Data) items.get(position);
         return null;
     }
 }

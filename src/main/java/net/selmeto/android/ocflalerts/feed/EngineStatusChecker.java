@@ -32,11 +32,11 @@ public class EngineStatusChecker {
      * needs a "name" and a "locations" array of objects with "lat" and "lon". Any missing key
      * throws JSONException and gives false. An empty engines array still passes.
      */
-    public boolean checkEngines(String url) {
+    public boolean checkEngines(String requestedCallId) {
         BufferedInputStream inputStream = null;
         this.engines.clear();
         try {
-            URL feedUrl = new URL(FEED_URL + url);
+            URL feedUrl = new URL(FEED_URL + requestedCallId);
 
             HttpURLConnection urlConnection = (HttpURLConnection) feedUrl.openConnection();
             // Timeouts are in milliseconds: 20 s read, 30 s connect.
