@@ -2,7 +2,6 @@ package net.selmeto.android.ocflalerts;
 
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -19,7 +18,6 @@ public class ActivityAlertDetails extends androidx.appcompat.app.AppCompatActivi
         // category name lookup.
         this.getSupportActionBar().setTitle(AlertUtils.getCategoryName(getIntent().getExtras().getInt("subtype")) + " Alert");
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ProgressBar progressBar = (ProgressBar) this.findViewById(R.id.toolbar_progress_bar);
     }
     
     @Override

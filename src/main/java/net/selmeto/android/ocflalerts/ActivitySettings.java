@@ -2,7 +2,6 @@ package net.selmeto.android.ocflalerts;
 
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -19,7 +18,6 @@ public class ActivitySettings extends androidx.appcompat.app.AppCompatActivity {
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ProgressBar progressBar = (ProgressBar) this.findViewById(R.id.toolbar_progress_bar);
         
         // Only on a first creation; after recreation the fragment manager restores the existing
         // fragment, and adding another would stack a duplicate.

@@ -1,7 +1,6 @@
 package net.selmeto.android.ocflalerts;
 
 import android.os.Bundle;
-import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -15,7 +14,6 @@ public class ActivityVehiclesLocation extends androidx.appcompat.app.AppCompatAc
 	        Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
 	        this.setSupportActionBar(toolbar);
 	        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-	        ProgressBar progressBar= (ProgressBar)this.findViewById(R.id.toolbar_progress_bar);
 
 	        Bundle extras = getIntent().getExtras(); 
 	        // The launching intent must carry extras; "TheCallID" is passed on unchanged to the
@@ -24,10 +22,9 @@ public class ActivityVehiclesLocation extends androidx.appcompat.app.AppCompatAc
 	        // Skipped on recreation, when the fragment manager restores the fragment already
 	        // added.
 	        if(savedInstanceState==null) {
-	        	String CallID=this.callId;
 	          	androidx.fragment.app.Fragment fragment=new MapFragment();
 	      		Bundle fragmentArguments=new Bundle();
-	      		fragmentArguments.putString("TheCallID", CallID);
+	      		fragmentArguments.putString("TheCallID", this.callId);
 	      		fragment.setArguments(fragmentArguments);
 	      		androidx.fragment.app.FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
 	      		fragmentTransaction.add(R.id.fragment_container, fragment);

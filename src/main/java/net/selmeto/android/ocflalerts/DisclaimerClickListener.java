@@ -8,7 +8,7 @@ class DisclaimerClickListener implements Preference.OnPreferenceClickListener {
 	final Preference p;
 	final SettingsFragment mHost;
 	DisclaimerClickListener (SettingsFragment host, Preference p){
-		this.mHost = (SettingsFragment) host;
+		this.mHost = host;
 		this.p = p;
 	}
 

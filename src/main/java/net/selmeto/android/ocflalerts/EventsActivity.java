@@ -6,7 +6,6 @@ import android.app.ProgressDialog;
 import android.database.SQLException;
 import android.os.Bundle;
 import android.widget.ListView;
-import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -41,7 +40,6 @@ public class EventsActivity extends androidx.appcompat.app.AppCompatActivity {
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ProgressBar progressBar = (ProgressBar) this.findViewById(R.id.toolbar_progress_bar);
         
         loader = new AlertFeed();
         this.loaded = false;

@@ -6,7 +6,6 @@ import android.os.Message;
 
 import java.lang.ref.WeakReference;
 
-import net.selmeto.android.ocflalerts.dataobjects.Data;
 import net.selmeto.android.ocflalerts.dataobjects.Empty;
 
 // Handler to manage the UI elements of the events activity
@@ -44,7 +43,7 @@ class EventsHandler extends Handler {
 							for (int i = 0; i < activity.cachedItems.size(); i++) {
 								// Only items newer than the cutoff are shown, inserted at the top in
 								// cache order. The whole cache is still saved.
-								if (AlertUtils.parseDate(((Data) activity.cachedItems.get(i)).getTitle()) > cutoff) {
+								if (AlertUtils.parseDate(activity.cachedItems.get(i).getTitle()) > cutoff) {
 									activity.items.add(shown++, activity.cachedItems.get(i));
 								}
 							}

@@ -159,7 +159,7 @@ public class MapFragment extends androidx.fragment.app.Fragment implements OnMap
 
 			// From SDK 23 onward the permission is requested when it is missing. The result
 			// arrives in the request-result callback with the same code, 69.
-			if ((Build.VERSION.SDK_INT >= 23) &&
+			if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) &&
 			   (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED))
 			{
 				requestPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 69);

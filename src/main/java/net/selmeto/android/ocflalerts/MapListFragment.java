@@ -44,9 +44,6 @@ import net.selmeto.android.ocflalerts.feed.AlertFeed;
  */
 public class MapListFragment extends androidx.fragment.app.Fragment implements OnMapReadyCallback {
 
-	/**
-	 * (none)
-	 */
 	private MapView mapView;
 	GoogleMap googleMap;
 

@@ -3,8 +3,6 @@ package net.selmeto.android.ocflalerts;
 import android.view.View;
 import android.widget.AdapterView;
 
-import net.selmeto.android.ocflalerts.dataobjects.Data;
-
 class PublicSafetyItemClickListener implements AdapterView.OnItemClickListener {
 
     final MapListFragment fragment;
@@ -17,10 +15,10 @@ class PublicSafetyItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Rows of type "empty" are placeholders and clicks on them are ignored. The position
         // indexes fragment.items, so items must match what the adapter shows.
-        if (((Data) fragment.items.get(position)).getType().equals("empty")) {
+        if (fragment.items.get(position).getType().equals("empty")) {
             return;
         }
-        MapListFragment.showMarker(fragment, ((Data) fragment.items.get(position)).getDataId());
+        MapListFragment.showMarker(fragment, fragment.items.get(position).getDataId());
         fragment.toggleListVisibility();
     }
 

@@ -33,7 +33,7 @@ public class ViewPagerMapBevelScroll extends ViewPager {
         // When the current item is 1, a drag outside the edge bands is reported as scrollable by the child, so
         // paging starts only from an edge.
         if(v instanceof ViewPagerMapBevelScroll && getCurrentItem() == 1) {
-            st = !this.isAtEdge((float)x, (float)dx);
+            st = !this.isAtEdge(x, dx);
         } else {
             st = super.canScroll(v, checkV, dx, x, y);
         }
@@ -45,6 +45,6 @@ public class ViewPagerMapBevelScroll extends ViewPager {
         // Edge drags count only when moving inward: within edgeSlop of the left with dx > 0, or of
         // the right with dx < 0. Example: width 1080 and slop 32 give true for x 10, dx 5 and for
         // x 1060, dx -5.
-        return x < (float)this.edgeSlop && dx > 0.0F || x > (float)(this.getWidth() - this.edgeSlop) && dx < 0.0F;
+        return x < this.edgeSlop && dx > 0.0F || x > this.getWidth() - this.edgeSlop && dx < 0.0F;
     }
 }

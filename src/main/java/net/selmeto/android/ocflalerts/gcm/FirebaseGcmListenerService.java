@@ -91,7 +91,7 @@ public class FirebaseGcmListenerService extends FirebaseMessagingService {
                     builder.setWhen(System.currentTimeMillis());
                     Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                     builder.setSound(sound);
-                    builder.setPriority(0);
+                    builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
                     // Create the intent to launch when the notification is opened
                     Intent intent = new Intent(FirebaseGcmListenerService.this, OCFLAlertTabsActivity.class);
