@@ -137,7 +137,6 @@ public class AlertsListFragment extends Fragment {
         this.listView = ((ListView) rootView.findViewById(R.id.myListView));
         this.store = new AlertFeed();
         this.loaded = false;
-        this.listView = ((ListView) rootView.findViewById(R.id.myListView));
         this.daysWindow = AlertUtils.getAlertsHistoryDays(getActivity().getApplicationContext());
 
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swiperefresh);

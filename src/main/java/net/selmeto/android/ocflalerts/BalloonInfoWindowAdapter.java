@@ -43,19 +43,19 @@ class BalloonInfoWindowAdapter implements GoogleMap.InfoWindowAdapter
 
 	private void fillBalloon(Marker marker, View balloonView)
 	{
-		String snippet = marker.getTitle();
+		String title = marker.getTitle();
 		TextView tvTitle = (TextView) balloonView.findViewById(R.id.balloon_item_title);
 		// A null or empty title falls back to R.string.other for the title.
-		if (snippet != null && snippet.length() > 0)
+		if (title != null && title.length() > 0)
 		{
-			tvTitle.setText(snippet);
+			tvTitle.setText(title);
 		}
 		else
 		{
 			tvTitle.setText(R.string.other);
 		}
 
-		snippet = marker.getSnippet();
+		String snippet = marker.getSnippet();
 		TextView tvSnippet = (TextView) balloonView.findViewById(R.id.balloon_item_snippet);
 		// A null snippet shows an empty snippet instead of keeping text from a previous marker,
 		// since the views are reused.

@@ -33,15 +33,15 @@ public class FragmentDetails  extends androidx.fragment.app.Fragment {
         ImageView ImageView_Icon=(ImageView)view.findViewById(R.id.ImageView_Icon);
         ImageView_Icon.setImageResource(AlertUtils.getCategoryIcon(subtype));
 
-        TextView TextView_TopText=(TextView)view.findViewById(R.id.TextView_Description);
+        TextView TextView_Description=(TextView)view.findViewById(R.id.TextView_Description);
         String type = b.getString("type");
 
         // FAQ and info texts link every kind Linkify finds; other types, including a missing type,
         // link web URLs only.
         if(type != null && (type.equals("faq") || type.equals("info"))) {
-        	TextView_TopText.setAutoLinkMask(Linkify.ALL);
+        	TextView_Description.setAutoLinkMask(Linkify.ALL);
         } else {
-        	TextView_TopText.setAutoLinkMask(Linkify.WEB_URLS);
+        	TextView_Description.setAutoLinkMask(Linkify.WEB_URLS);
         }
 
         if(savedInstanceState != null) title = savedInstanceState.getString("title");
@@ -56,15 +56,13 @@ public class FragmentDetails  extends androidx.fragment.app.Fragment {
         else description = null;
         if(description == null) description = b.getString("description");
 
-        // Title goes to the TopText view, date to BottomText and description to the Description
-        // view, whatever the variable names say.
-        TextView TextView_Description=(TextView)view.findViewById(R.id.TextView_TopText);
-		TextView_Description.setText(title);
+        TextView TextView_TopText=(TextView)view.findViewById(R.id.TextView_TopText);
+		TextView_TopText.setText(title);
 
-	    TextView TextView_Title=(TextView)view.findViewById(R.id.TextView_BottomText);
-		TextView_Title.setText(date);
+	    TextView TextView_BottomText=(TextView)view.findViewById(R.id.TextView_BottomText);
+		TextView_BottomText.setText(date);
 		
-		TextView_TopText.setText(description);
+		TextView_Description.setText(description);
 		
 		return view;
 	}	
