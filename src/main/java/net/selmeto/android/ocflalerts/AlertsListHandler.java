@@ -54,7 +54,7 @@ class AlertsListHandler extends Handler {
                             for (int i = theAlerts.size() - 1; i >= 0; i--) {
 
                                 // An item is kept only if the date parsed from its title is later
-                                // than the cutoff and shouldShowAlert accepts its datetime.
+                                // than the cutoff and isCategoryEnabled accepts its datetime.
                                 if (AlertUtils.parseDate(((Data) theAlerts.get(i)).getTitle()) > window
                                         && AlertUtils.isCategoryEnabled(((Data) theAlerts.get(i)).getDatetime(), f.getActivity().getApplicationContext())) {
                                     try {
