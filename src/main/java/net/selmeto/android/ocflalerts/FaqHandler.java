@@ -39,7 +39,7 @@ class FaqHandler extends Handler
                 case 1:
                     // The progress bar is hidden whether the load succeeded or failed.
                     activity.progressBar.setVisibility(ProgressBar.GONE);
-                    if (activity.loaded == true)
+                    if (activity.loaded)
                     {
                         // The list is rebuilt from pendingItems. When that is empty, one
                         // placeholder row stands in so the list is not blank.

@@ -78,7 +78,6 @@ public class HttpStatusChecker {
 		} catch (Exception ex) {
 			
 			// Any failure, including a malformed URL, gives false and -1.
-			ex.getMessage();
 			statusCode = -1;
 			return false;
 			
